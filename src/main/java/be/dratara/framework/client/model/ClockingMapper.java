@@ -1,0 +1,25 @@
+package be.dratara.framework.client.model;
+
+import com.github.nmorel.gwtjackson.client.ObjectMapper;
+import com.google.gwt.core.client.GWT;
+
+/**
+ * Mapper voor Onyx model Clocking.
+ */
+public final class ClockingMapper {
+
+	private ClockingMapper() {
+		super();
+	}
+
+	/**
+	 * Instancie vh mapping object.
+	 */
+	public static final Mapper MAPPER = GWT.create(Mapper.class);
+
+	/**
+	 * GWT.create turns this interface into a generated JSON mapper for Clocking.
+	 */
+	public interface Mapper extends ObjectMapper<Clocking> {
+	}
+}

@@ -1,0 +1,44 @@
+package be.dratara.framework.client.model.general;
+
+import com.github.nmorel.gwtjackson.client.ObjectMapper;
+import com.google.gwt.core.client.GWT;
+
+import java.util.List;
+
+/**
+ * Class that provides access to all the fields of Class Note
+ *
+ */
+public final class NoteMapper {
+
+	/**
+	 * JSON mapper to map all fields of Class Note
+	 *
+	 */
+	public static interface Mapper extends ObjectMapper<Note> {
+	}
+	/**
+	 * JSON mapper to map all fields of Class Note Map a List of Objects on a
+	 * list
+	 *
+	 */
+	public static interface ListMapper extends ObjectMapper<List<Note>> {
+	}
+
+	/**
+	 * JSON mapper for all fields of Class Note
+	 */
+	public static final Mapper MAPPER = (Mapper) GWT.create ( (Class) Mapper.class);
+
+	/**
+	 * JSON mapper for all fields of Class Note Map a List of Objects on a list
+	 */
+	public static final ListMapper LISTMAPPER = (ListMapper) GWT.create ( (Class) ListMapper.class);
+
+	/**
+	 * Holder only; MAPPER handles one Note and LISTMAPPER a JSON array of Note.
+	 */
+	private NoteMapper() {
+	}
+
+}

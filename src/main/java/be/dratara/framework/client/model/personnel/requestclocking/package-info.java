@@ -1,0 +1,4 @@
+@RttiPackage
+package be.dratara.framework.client.model.personnel.requestclocking;
+
+import com.ixvofen.rtti.annotations.RttiPackage;

@@ -1,0 +1,21 @@
+package be.dratara.framework.client.model.planning;
+
+import com.github.nmorel.gwtjackson.client.ObjectMapper;
+import com.google.gwt.core.client.GWT;
+
+/**
+ * Holder for the WorkbookResponse mapper; it has no instances.
+ */
+public final class WorkbookResponseMapper
+{
+    private WorkbookResponseMapper()
+    {}
+
+    /**
+     * Implementation is generated through GWT.create.
+     */
+    public static final Mapper MAPPER = GWT.create(Mapper.class);
+
+    public static interface Mapper extends ObjectMapper<WorkbookResponse>
+    {}
+}

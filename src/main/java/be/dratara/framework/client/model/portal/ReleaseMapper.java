@@ -1,0 +1,41 @@
+package be.dratara.framework.client.model.portal;
+
+import com.google.gwt.core.client.GWT;
+
+import java.util.List;
+
+/**
+ * Class to get an instance of the @link{Mapper} which knows how to map @link{Release} from and to JSON
+ */
+public final class ReleaseMapper {
+
+	/**
+	 * Mapper object to map List<@link{Release} objects to JSON and vice versa
+	 */
+	public static final ListMapper LISTMAPPER = GWT.create(ListMapper.class);
+
+	/**
+	 * Mapper object
+	 */
+	public static final Mapper MAPPER = GWT.create(Mapper.class);
+
+	/**
+	 * Interface that will generate all the code to serialize and deserialize a
+	 * {@link Release} object.
+	 */
+	public interface Mapper extends com.github.nmorel.gwtjackson.client.ObjectMapper<Release> {
+	}
+
+	/**
+	 * Interface that will generate all the code to serialize and deserialize a
+	 * List of {@link Release} object.
+	 */
+	public interface ListMapper extends com.github.nmorel.gwtjackson.client.ObjectMapper<List<Release>> {
+	}
+
+	/**
+	 * Hide the default constructor
+	 */
+	private ReleaseMapper() {
+	}
+}

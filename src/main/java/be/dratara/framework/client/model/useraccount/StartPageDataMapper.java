@@ -1,0 +1,21 @@
+package be.dratara.framework.client.model.useraccount;
+
+import com.github.nmorel.gwtjackson.client.ObjectMapper;
+import com.google.gwt.core.client.GWT;
+
+/**
+ * Generated JSON mapper for StartPageData, reached through the static MAPPER field.
+ */
+public final class StartPageDataMapper
+{
+	public static interface Mapper extends ObjectMapper<StartPageData>
+	{
+	}
+
+	private StartPageDataMapper()
+	{
+	}
+
+	// Do _NOT_ move this into the interface
+	public static final Mapper	MAPPER		= GWT.create(Mapper.class);
+}
