@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the rtti library's annotation (the library is not served by Maven Central).
+ * Marks a package whose classes carry runtime type information.
+ */
+package com.ixvofen.rtti.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PACKAGE)
+public @interface RttiPackage {
+}
