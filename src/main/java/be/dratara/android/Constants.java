@@ -9,8 +9,8 @@ import java.util.Locale;
  */
 public final class Constants {
 
-    public static final String PORTAL_URL = "https://portal.example/portal-service/api/customers/serviceurl";
-    public static final String PORTAL_APPURL_URL = "https://portal.example/portal-service/api/releases/VERSION/appurl";
+    public static final String PORTAL_URL = portal("https://portal.example/portal-service/api/customers/serviceurl");
+    public static final String PORTAL_APPURL_URL = portal("https://portal.example/portal-service/api/releases/VERSION/appurl");
     /**
      * This evaluates to 80001.
      */
@@ -36,6 +36,15 @@ public final class Constants {
      * as "1,50" and 3 as "3,00".
      */
     public static final DecimalFormat NUMBER_FORMAT = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.FRANCE));
+
+    /**
+     * A portal address as given, or, when the system property "portal.url" is set (for example
+     * "http://127.0.0.1:8080"), the same path on that portal instead.
+     */
+    public static String portal(String url) {
+        String portal = System.getProperty("portal.url");
+        return portal == null ? url : url.replaceFirst("^https?://[^/]+", portal);
+    }
 
     private Constants(){
         // private constructor to prevent instantiation

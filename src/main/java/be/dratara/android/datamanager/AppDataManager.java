@@ -3,6 +3,7 @@ package be.dratara.android.datamanager;
 import android.app.Activity;
 import android.content.Context;
 
+import be.dratara.android.Constants;
 import be.dratara.android.db.Cache;
 import be.dratara.android.json.AsyncHttpResponseHandlerGps;
 import be.dratara.android.json.JsonClient;
@@ -231,7 +232,7 @@ public final class AppDataManager {
             final ErrorCallback errorCallback) {
         // postFixed is given a full address instead of the relative paths used by the other calls
         // in these managers.
-        JsonClient.postFixed(activity, "https://portal.example/portal-service/api/customers/serviceurl",
+        JsonClient.postFixed(activity, Constants.portal("https://portal.example/portal-service/api/customers/serviceurl"),
                 new JsonMapper(activity).write(pinCheck), shouldShowProgress, new AsyncHttpResponseHandlerGps(activity) {
             
             // The body is decoded into a CustomerSetting.

@@ -2,6 +2,7 @@ package be.dratara.android.datamanager;
 
 import android.app.Activity;
 
+import be.dratara.android.Constants;
 import be.dratara.android.json.AsyncHttpResponseHandlerGps;
 import be.dratara.android.json.JsonClient;
 import be.dratara.android.json.JsonMapper;
@@ -87,7 +88,7 @@ public final class LoginDataManager
 	public static void checkVersionMissmatch(String currentVersion, final boolean isWaitingPopupNeeded, final Activity activity,
 	                                         final DataManagerCallback<String> dataManagerCallback)
 	{
-		String checkVersionUrl = "https://portal.vendor.example/portal-service/api/releases/VERSION/appurl";
+		String checkVersionUrl = Constants.portal("https://portal.vendor.example/portal-service/api/releases/VERSION/appurl");
 
 		// VERSION is a placeholder for the current app version
 		checkVersionUrl = checkVersionUrl.replaceAll("VERSION", currentVersion);
@@ -117,7 +118,7 @@ public final class LoginDataManager
 		String json = new JsonMapper<PinCheck>(activity).write(aPinCheck);
 		Log.info("LaunchHelper::checkPortal post json " + json, activity);
 
-		JsonClient.postFixed(activity, "https://portal.vendor.example/portal-service/api/customers/serviceurl", json, isWaitingPopupNeeded,
+		JsonClient.postFixed(activity, Constants.portal("https://portal.vendor.example/portal-service/api/customers/serviceurl"), json, isWaitingPopupNeeded,
 				new AsyncHttpResponseHandlerGps(activity)
 				{
 					@Override

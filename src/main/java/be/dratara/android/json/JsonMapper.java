@@ -30,7 +30,7 @@ public class JsonMapper<T>
 	 */
 	public T read(
 			final byte[] pBytes, 
-			final Class<T> pClass)
+			final Class<? extends T> pClass)
 	{
 		try
 		{
@@ -59,7 +59,7 @@ public class JsonMapper<T>
 	 */
 	public T readNoError(
 			final byte[] pBytes, 
-			final Class<T> pClass) throws Throwable
+			final Class<? extends T> pClass) throws Throwable
 	{
 		ObjectMapper mapper = new ObjectMapper();
 		// Unknown fields in server JSON are ignored instead of failing the read.

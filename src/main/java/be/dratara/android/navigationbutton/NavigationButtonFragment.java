@@ -3,6 +3,7 @@ package be.dratara.android.navigationbutton;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,12 +12,13 @@ import android.widget.TableRow;
 
 import be.dratara.android.R;
 import be.dratara.android.activities.main.MainActivity;
+import be.dratara.android.fragments.ActivityEnabledListener;
 import be.dratara.android.fragments.BaseFragment;
+import be.dratara.android.fragments.ViewEnabledListener;
 import be.dratara.android.util.BundleHelper;
 import be.dratara.android.util.ColumnHelper;
 import be.dratara.android.util.Log;
 import be.dratara.framework.client.model.useraccount.Crumble;
-import be.dratara.gwt.shared.client.datamanager.DataManagerCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,10 +84,10 @@ public class NavigationButtonFragment extends BaseFragment implements Navigation
 		super.onCreate(savedInstanceState);
 		Log.info("NavigationButtonFragment::onCreate", this);
 
-		getAvailableActivity(new DataManagerCallback<Activity>()
+		getAvailableActivity(new ActivityEnabledListener()
 		{
 			@Override
-			public void onResponse(final Activity activity)
+			public void onActivityEnabled(final FragmentActivity activity)
 			{
 				historyToken = getArguments().getString("historyToken");
 				crumbles = BundleHelper.getObject(getArguments(), "crumbles", Crumble[].class, activity);
@@ -116,10 +118,10 @@ public class NavigationButtonFragment extends BaseFragment implements Navigation
 		if (buttons != null)
 		{
 			//Reinitialize the button listeners.
-			getAvailableActivity(new DataManagerCallback<Activity>()
+			getAvailableActivity(new ActivityEnabledListener()
 			{
 				@Override
-				public void onResponse(final Activity activity)
+				public void onActivityEnabled(final FragmentActivity activity)
 				{
 					navigationButtons = new NavigationButton[buttons.length];
 
@@ -153,10 +155,10 @@ public class NavigationButtonFragment extends BaseFragment implements Navigation
 		// if crumbles exists, take it as real navigationButtons
 		if(crumbles != null)
 		{
-			getAvailableActivity(new DataManagerCallback<Activity>()
+			getAvailableActivity(new ActivityEnabledListener()
 			{
 				@Override
-				public void onResponse(final Activity activity)
+				public void onActivityEnabled(final FragmentActivity activity)
 				{
 					for(final Crumble crumble : crumbles)
 					{
@@ -193,15 +195,15 @@ public class NavigationButtonFragment extends BaseFragment implements Navigation
 		initializeListeners(localNavigationButtons);
 		Log.info("NavigationButtonFragment::initNavigationButtonFragment listeners initialized", this);
 
-		getAvailableView(new DataManagerCallback<View>()
+		getAvailableView(new ViewEnabledListener()
 		{
 			@Override
-			public void onResponse(final View view)
+			public void onViewEnabled(final View view)
 			{
-				getAvailableActivity(new DataManagerCallback<Activity>()
+				getAvailableActivity(new ActivityEnabledListener()
 				{
 					@Override
-					public void onResponse(final Activity activity)
+					public void onActivityEnabled(final FragmentActivity activity)
 					{
 						Log.info("NavigationButtonFragment::initNavigationButtonFragment got available view", NavigationButtonFragment.this);
 
@@ -258,10 +260,10 @@ public class NavigationButtonFragment extends BaseFragment implements Navigation
 	{
 		if(!isInEditMode)
 		{
-			getAvailableActivity(new DataManagerCallback<Activity>()
+			getAvailableActivity(new ActivityEnabledListener()
 			{
 				@Override
-				public void onResponse(final Activity activity)
+				public void onActivityEnabled(final FragmentActivity activity)
 				{
 					((MainActivity) activity).navigate(historyToken);
 				}

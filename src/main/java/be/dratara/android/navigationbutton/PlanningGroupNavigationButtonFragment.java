@@ -5,6 +5,7 @@ import android.view.View;
 
 import be.dratara.android.R;
 import be.dratara.android.activities.main.PlanningGroupNavigationButtonFragmentLoadedCallback;
+import be.dratara.android.fragments.ViewEnabledListener;
 import be.dratara.android.datamanager.WorkBooksDataManager;
 import be.dratara.android.util.GpsProgressDialog;
 import be.dratara.framework.client.model.useraccount.Crumble;
@@ -51,10 +52,10 @@ public final class PlanningGroupNavigationButtonFragment
 				final NavigationButtonFragment navigationButtonsFragment = NavigationButtonFragment.newInstance(clickedHistoryToken, cleaninUpCrumbles, activity);
 				
 				// Create PullToRefreshLayout
-				navigationButtonsFragment.getAvailableView(new DataManagerCallback<View>()
+				navigationButtonsFragment.getAvailableView(new ViewEnabledListener()
 				{
 					@Override
-					public void onResponse(final View view)
+					public void onViewEnabled(final View view)
 					{
 						pullToRefreshLayout = (PullToRefreshLayout) view.findViewById(R.id.refreshPull);
 						ActionBarPullToRefresh.from(activity)

@@ -15,8 +15,8 @@ import be.dratara.android.db.DatabaseHelper;
 import be.dratara.android.json.JsonMapper;
 import be.dratara.framework.client.model.Clocking;
 
-import com.google.zxing.client.android.IntentIntegrator;
-import com.google.zxing.client.android.IntentResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -105,7 +105,7 @@ public final class BarcodeProcessor {
                         case Order:
                             String ordercd = clocking.getOrderCD();
                             String operationcd = clocking.getOperationCD();
-                            Map<String,String> queryParams = new HashMap<>();
+                            HashMap<String,Object> queryParams = new HashMap<>();
                             queryParams.put("ordercd",ordercd);
                             queryParams.put("operationcd",operationcd);
                             String historyParams = HistoryParameters.createQueryString(queryParams);

@@ -272,7 +272,7 @@ public class FilterActivity extends LanguageActivity implements View.OnClickList
 		String periodLabel = TranslationHelper.getTranslation(this, dateViewType.getTranslationKey());
 		((TextView) findViewById(R.id.tvPeriodLabel)).setText(periodLabel);
 
-		String period = CalendarUtil.getFormattedString(this, startDate, endDate, dateViewType);
+		CharSequence period = CalendarUtil.getFormattedString(this, startDate, endDate, dateViewType);
 		((TextView) findViewById(R.id.tvPeriod)).setText(period);
 	}
 

@@ -42,8 +42,8 @@ import be.dratara.framework.client.model.GeoLocation;
 import be.dratara.framework.client.model.ModelBase;
 import be.dratara.framework.client.model.personnel.employee.Employee;
 
-import com.google.zxing.client.android.IntentIntegrator;
-import com.google.zxing.client.android.IntentResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import java.util.ArrayList;
 import java.util.Collections;

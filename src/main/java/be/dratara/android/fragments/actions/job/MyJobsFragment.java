@@ -129,7 +129,7 @@ public class MyJobsFragment extends BaseFragment implements OnRefreshListener
                             JsonClient.dismissProgressDialog();
                         }
                     },
-                    (int statusCode, Header[] headers, byte[] responseBody, Throwable error, AsyncHttpResponseHandlerGps<ModelBase[]> ahrhg) ->
+                    (int statusCode, Header[] headers, byte[] responseBody, Throwable error, AsyncHttpResponseHandlerGps ahrhg) ->
                     {
                         Log.info("MyJobsFragment::loadProducts onFailure", a);
                         // If products fail to load, the last cached jobs are shown before any
@@ -218,7 +218,7 @@ public class MyJobsFragment extends BaseFragment implements OnRefreshListener
                         JsonClient.dismissProgressDialog();
                     }
                 },
-                (int statusCode, Header[] headers, byte[] responseBody, Throwable error, AsyncHttpResponseHandlerGps<Order[]> ahrhg) ->
+                (int statusCode, Header[] headers, byte[] responseBody, Throwable error, AsyncHttpResponseHandlerGps ahrhg) ->
                 {
                     // fall back to cached data
                     Log.info("MyJobsFragment::loadMyJobs onFailure", a);
@@ -234,7 +234,7 @@ public class MyJobsFragment extends BaseFragment implements OnRefreshListener
     private void displayMyJobItems(Order[] items, ModelBase[] products)
     {
         // create dictionary from the list
-        HashMap<Object, ModelBase> hmID = new HashMap<Object, ModelBase>();
+        HashMap<Integer, ModelBase> hmID = new HashMap<Integer, ModelBase>();
         // Products are keyed by getId() so each card can look up its products. For a duplicate ID,
         // the last product wins.
         for (ModelBase product : products)

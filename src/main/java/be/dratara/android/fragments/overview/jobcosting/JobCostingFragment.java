@@ -87,7 +87,7 @@ public class JobCostingFragment extends ListViewOverviewFragment
 		
 		if (item.getItemId() == R.id.menu_filter) {
 			
-			getAvailableActivity((Activity activity) -> {
+			getAvailableActivity(activity -> {
 				
 				Intent intent = new Intent(activity, FilterActivity.class);
 				intent.putExtra("filterParent", getClass().getName());
@@ -128,7 +128,7 @@ public class JobCostingFragment extends ListViewOverviewFragment
 	private void loadJobCosting(final boolean useCache) {
 		getAvailableView((View rootView) -> {
 			
-			getAvailableActivity((Activity activity) -> {
+			getAvailableActivity(activity -> {
 				(((JobCostingAdapter) getOverviewAdapter())).clearClockingJobRecords();
 			
 				if (getOverviewTypes() == OverviewTypes.PERSON) {
@@ -176,7 +176,7 @@ public class JobCostingFragment extends ListViewOverviewFragment
 			final HashMap<Integer, ModelBase> orderHashMap = ModelBaseHelper.getResourceHashMap(ResourceTypes.Order, resources);
 			final HashMap<Integer, ModelBase> operationHashMap = ModelBaseHelper.getResourceHashMap(ResourceTypes.Operation, resources);
 			
-			final HashMap<Integer, ModelBase> employeeHashMap = new HashMap<>();
+			final HashMap<Integer, Employee> employeeHashMap = new HashMap<>();
 			if (employees != null) {
 				for (Employee employee : employees) {
 					employeeHashMap.put(employee.getEmployeeID(), employee);
@@ -220,7 +220,7 @@ public class JobCostingFragment extends ListViewOverviewFragment
 		
 		getAvailableView((View rootView) -> {
 			
-			getAvailableActivity((Activity activity) -> {
+			getAvailableActivity(activity -> {
 				ListView ourListview = ((ListView) rootView.findViewById(R.id.jobcosting_list));
 				// The row's planning date and personnel ID open that person's day detail.
 				ClockingJob jobcosting = (ClockingJob) ourListview.getItemAtPosition(position);

@@ -258,7 +258,7 @@ public class WizardStep4 extends WizardStep {
 
                     // The details are stored as JSON so that later steps can read them.
                     requestAbsentDetails =
-                        new JsonMapper<RequestAbsentDetail>(getFragmentActivity()).write(requestDetails.toArray(
+                        new JsonMapper<RequestAbsentDetail[]>(getFragmentActivity()).write(requestDetails.toArray(
                                     new RequestAbsentDetail[requestDetails.size()]));
 
                     // Bind the flows.

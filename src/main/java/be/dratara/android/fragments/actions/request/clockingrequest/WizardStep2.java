@@ -93,17 +93,17 @@ public class WizardStep2 extends WizardStep {
                 // limit future posts
                 if (!definitionIsAllowFuturePost) {
                     // Without future posts, today is the latest selectable date.
-                    datePicker.state().edit().setMaximumDate(new Date().getTime()).commit();
+                    datePicker.state().edit().setMaximumDate(new Date()).commit();
                 }
                 // Minimum
                 Date minimumDate = new Date();
                 // minimumDate moves back by the date limit; for example, a limit of 30 allows
                 // dates up to 30 days before today.
                 CalendarUtil.addDaysToDate(minimumDate, -definitionRequestClockingDateLimit);
-                datePicker.state().edit().setMinimumDate(minimumDate.getTime()).commit();
+                datePicker.state().edit().setMinimumDate(minimumDate).commit();
                 // Check the selectedDate in the case of back and forward navigation to happen
                 if (datePicker.getSelectedDate() == null) {
-                    datePicker.setSelectedDate(new Date().getTime());
+                    datePicker.setSelectedDate(new Date());
                 }
                 // hide progress
                 JsonClient.dismissProgressDialog();

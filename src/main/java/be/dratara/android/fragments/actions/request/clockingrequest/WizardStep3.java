@@ -30,6 +30,7 @@ import be.dratara.framework.client.model.DayDetail;
 import be.dratara.framework.client.model.personnel.RequestClockingDefinitionBase;
 import be.dratara.framework.client.model.personnel.RequestClockingDetail;
 import be.dratara.framework.client.model.personnel.requestclocking.RequestClockingBase;
+import be.dratara.gwt.shared.client.datamanager.DataManagerCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -196,9 +197,9 @@ public class WizardStep3 extends WizardStep implements View.OnClickListener,
 
 			attachListeners();
 
-			RequestClockingsDataManager.getRequestClockingDefinition(employeeID, true, getFragmentActivity(), new RequestClockingsDataManager.onResultListener<RequestClockingDefinitionBase>() {
+			RequestClockingsDataManager.getRequestClockingDefinition(employeeID, true, getFragmentActivity(), new DataManagerCallback<RequestClockingDefinitionBase>() {
 				@Override
-				public void onResponseReceived(RequestClockingDefinitionBase result) {
+				public void onResponse(RequestClockingDefinitionBase result) {
 					requestClockingDefinitionBaseJson = new JsonMapper<RequestClockingDefinitionBase>(
 							getFragmentActivity()).write(result);
 
@@ -219,9 +220,9 @@ public class WizardStep3 extends WizardStep implements View.OnClickListener,
 		// leave it unchanged. The progress dialog is dismissed in every case.
 		DayDetailsDataManager.getDayDetailsFromEmployee(employeeID, date, true,
 				getFragmentActivity(),
-				new DayDetailsDataManager.onResultListener<DayDetail[]>() {
+				new DataManagerCallback<DayDetail[]>() {
 					@Override
-					public void onResponseReceived(DayDetail[] result) {
+					public void onResponse(DayDetail[] result) {
 						if (result != null) {
 							if (result.length == 1) {
 								if (getFragmentActivity() != null)

@@ -17,6 +17,7 @@ import be.dratara.android.util.CalendarUtil;
 import be.dratara.android.util.WizardStep;
 import be.dratara.framework.client.model.personnel.RequestFlow;
 import be.dratara.framework.client.model.personnel.requestclocking.RequestClockingBase;
+import be.dratara.gwt.shared.client.datamanager.DataManagerCallback;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -76,9 +77,9 @@ public class WizardStep4 extends WizardStep implements AdapterView.OnItemSelecte
 		if (employeeName != null) {
 			requestFlowSpinner.setOnItemSelectedListener(this);
 
-			RequestRulesDataManager.getRequestClockingFlows(employeeID, true, getFragmentActivity(), new RequestRulesDataManager.onResultListener<RequestFlow[]>() {
+			RequestRulesDataManager.getRequestClockingFlows(employeeID, true, getFragmentActivity(), new DataManagerCallback<RequestFlow[]>() {
 				@Override
-				public void onResponseReceived(RequestFlow[] result) {
+				public void onResponse(RequestFlow[] result) {
 					// The progress dialog is dismissed and the step completed only when at least
 					// one flow is returned.
 					if (result.length > 0) {
