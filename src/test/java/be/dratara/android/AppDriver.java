@@ -63,6 +63,72 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** From the first start: the stand-in customer's number and PIN, then the login screen. */
+    public static Activity connect() {
+        Activity settings = follow(launch(null));
+        type(settings, R.id.customerID, "1001");
+        type(settings, R.id.pinCode, "2468");
+        click(settings, settings.getString(R.string.label_save));
+        return follow(settings);
+    }
+
+    /** Logs in on the login screen with user ID and password; the screen the app goes to. */
+    public static Activity login(Activity login, String user, String password) {
+        type(login, R.id.userId, user);
+        type(login, R.id.password, password);
+        login.findViewById(R.id.submitButton).performClick();
+        Activity next = follow(login);
+        settle(1500);
+        return next;
+    }
+
+    /** Types the text into the activity's view of that id. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the activity's visible view that shows this text, as a finger would. */
+    public static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("No visible view shows \"" + text + "\" in\n" + visibleViews(activity));
+        }
+        view.performClick();
+    }
+
+    /** Presses the button of the dialog shown last (AlertDialog.BUTTON_POSITIVE, ..._NEGATIVE). */
+    public static void pressDialog(int which) {
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getButton(which).performClick();
+        settle(300);
+    }
+
+    /** The message of the dialog shown last, or null. */
+    public static String dialogMessage() {
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The visible texts of the activity's window, one view a line. */
     public static String visibleViews(Activity activity) {
         StringBuilder out = new StringBuilder(activity.getClass().getSimpleName()).append('\n');

@@ -1,5 +1,7 @@
 package be.dratara.framework.client.model.useraccount;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,8 +45,10 @@ public class LoginResponse
 	/**
 	 * Accessor names here do not follow the plain bean pattern (setIsAuthenticated sets
 	 * authenticated). Keep them unchanged, since Jackson derives JSON property names from accessor
-	 * names.
+	 * names; the getters carry the setters' names, so a response the app writes (its cached login)
+	 * reads back the same.
 	 */
+	@JsonProperty("isAuthenticated")
 	public boolean isAuthenticated()
 	{
 		return this.authenticated;
@@ -55,6 +59,7 @@ public class LoginResponse
 		this.isGeolocationRequired = isGeolocationRequired;
 	}
 
+	@JsonProperty("isGeolocationRequired")
 	public boolean isGeolocationRequired()
 	{
 		return this.isGeolocationRequired;

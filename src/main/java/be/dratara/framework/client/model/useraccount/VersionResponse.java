@@ -1,5 +1,7 @@
 package be.dratara.framework.client.model.useraccount;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
+
 /**
  * API version string plus a compatibility flag. The flag stays false when the response leaves it
  * out.
@@ -20,6 +22,7 @@ public class VersionResponse
 		this.apiVersion = apiVersion;
 	}
 
+	@JsonProperty("isCompatible")
 	public boolean isCompatible()
 	{
 		return this.isCompatible;
