@@ -58,6 +58,7 @@ public final class StandInServer {
         json.configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
         AccountRoutes.register(this);
         StartRoutes.register(this);
+        PeopleRoutes.register(this);
     }
 
     /** Starts a server seeded from the data file on the given port (0: a free one) of 127.0.0.1. */
