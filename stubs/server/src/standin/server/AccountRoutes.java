@@ -89,6 +89,14 @@ final class AccountRoutes {
             }
             throw new HttpError(400, "Unknown language " + languageID);
         });
+        server.post("employees/{id}/image", request -> {
+            StandInServer.Part picture = request.parts().get("profilepicture");
+            if (picture == null || picture.content.length == 0) {
+                throw new HttpError(400, "No profilepicture part");
+            }
+            store.pictures.put(request.intPart(1), picture.content);
+            return null;
+        });
         server.open("GET", StandInServer.API + "employees/{id}/image", request -> {
             // Pictures are read with the session in the query, as an image loader can't send headers.
             if (store.sessions.get(String.valueOf(request.query("sessionid"))) == null) {

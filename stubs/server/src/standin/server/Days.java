@@ -58,6 +58,7 @@ public final class Days {
         detail.setDayModel(dayModel);
         detail.setTimeSlots(timeSlots(store, employeeID, day, dayModel));
         detail.setClockings(clockings(store, employeeID, day));
+        Requests.addToDay(store, detail);
         return detail;
     }
 

@@ -188,6 +188,17 @@ public final class StandInServer {
         throw new HttpError(404, "No such path: " + method + " " + path);
     }
 
+    /** One part of a multipart body. */
+    static final class Part {
+        String fileName;
+        String contentType;
+        byte[] content;
+
+        String text() {
+            return new String(content, StandardCharsets.UTF_8);
+        }
+    }
+
     /** One call: its path parts, query, headers, body and session. */
     static final class Request {
         private final StandInServer server;
@@ -249,6 +260,56 @@ public final class StandInServer {
 
         String text() throws IOException {
             return new String(body(), StandardCharsets.UTF_8);
+        }
+
+        /**
+         * The parts of a multipart/form-data body by name: text fields as UTF-8 bytes, files with
+         * their file name and content type.
+         */
+        Map<String, Part> parts() throws IOException {
+            String type = header("Content-Type");
+            Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(type == null ? "" : type);
+            if (!boundary.find()) {
+                throw new HttpError(400, "Not a multipart body");
+            }
+            byte[] delimiter = ("--" + boundary.group(1)).getBytes(StandardCharsets.ISO_8859_1);
+            byte[] data = body();
+            Map<String, Part> parts = new LinkedHashMap<>();
+            int start = indexOf(data, delimiter, 0);
+            while (start >= 0) {
+                int headersStart = start + delimiter.length + 2;
+                int headersEnd = indexOf(data, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart);
+                int next = indexOf(data, delimiter, headersStart);
+                if (headersEnd < 0 || next < 0) {
+                    break;
+                }
+                String headers = new String(data, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8);
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+                Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+                Matcher contentType = Pattern.compile("(?i)content-type:\\s*([^\r\n]+)").matcher(headers);
+                if (name.find()) {
+                    Part part = new Part();
+                    part.fileName = file.find() ? file.group(1) : null;
+                    part.contentType = contentType.find() ? contentType.group(1).trim() : null;
+                    part.content = java.util.Arrays.copyOfRange(data, headersEnd + 4, next - 2);
+                    parts.put(name.group(1), part);
+                }
+                start = next;
+            }
+            return parts;
+        }
+
+        private static int indexOf(byte[] data, byte[] pattern, int from) {
+            outer:
+            for (int i = from; i <= data.length - pattern.length; i++) {
+                for (int j = 0; j < pattern.length; j++) {
+                    if (data[i + j] != pattern[j]) {
+                        continue outer;
+                    }
+                }
+                return i;
+            }
+            return -1;
         }
 
         /** The JSON body read as the given model type. */
