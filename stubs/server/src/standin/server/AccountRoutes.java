@@ -89,6 +89,8 @@ final class AccountRoutes {
             }
             throw new HttpError(400, "Unknown language " + languageID);
         });
+        server.post("favorite/create/{token}", request -> favorite(store, request.user(), request.part(1), true));
+        server.post("favorite/delete/{token}", request -> favorite(store, request.user(), request.part(1), false));
         server.post("employees/{id}/image", request -> {
             StandInServer.Part picture = request.parts().get("profilepicture");
             if (picture == null || picture.content.length == 0) {
@@ -184,6 +186,21 @@ final class AccountRoutes {
             }
         }
         return crumbles;
+    }
+
+    /** Adds a menu entry to the user's favourites, or removes it; the entry as it now stands. */
+    static Crumble favorite(Store store, User user, String token, boolean add) {
+        for (Crumble crumble : store.crumbles(user)) {
+            if (crumble.getHistoryToken().equalsIgnoreCase(token)) {
+                user.favorites.remove(crumble.getHistoryToken());
+                if (add) {
+                    user.favorites.add(crumble.getHistoryToken());
+                }
+                crumble.setFavorite(user.favorites.indexOf(crumble.getHistoryToken()));
+                return crumble;
+            }
+        }
+        throw new HttpError(404, "No menu entry " + token);
     }
 
     /** "" when the change is made, else the reason. */

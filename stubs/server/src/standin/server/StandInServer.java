@@ -46,6 +46,7 @@ public final class StandInServer {
     final ObjectMapper json = new ObjectMapper();
     public final Store store;
     private final List<Route> routes = new ArrayList<>();
+    private final java.util.concurrent.atomic.AtomicInteger calls = new java.util.concurrent.atomic.AtomicInteger();
     private HttpServer http;
 
     public StandInServer(Store store) {
@@ -82,6 +83,11 @@ public final class StandInServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Whether a call is being answered now. */
+    public boolean busy() {
+        return calls.get() > 0;
     }
 
     public static void main(String[] args) throws IOException {
@@ -142,6 +148,15 @@ public final class StandInServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        calls.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            calls.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         int status = 200;
         Object answer;
         try {

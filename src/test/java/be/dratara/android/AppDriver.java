@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,19 +50,56 @@ public final class AppDriver {
         return current;
     }
 
-    /** Lets the main looper run for the given time, so that the server's answers arrive. */
+    /** Tells whether the server is answering a call; set by StandIn. */
+    public static java.util.function.BooleanSupplier serverBusy = () -> false;
+
+    /**
+     * Lets the main looper run for at least the given time, and on until the app has been quiet
+     * for a while: no HTTP call under way and no background task, as when it waits for an answer.
+     */
     public static void settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
+        long start = System.currentTimeMillis();
+        long quietSince = start;
+        while (true) {
             shadowOf(Looper.getMainLooper()).idle();
+            long now = System.currentTimeMillis();
+            ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+            if (serverBusy.getAsBoolean() || tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty() || callsUnderWay()) {
+                quietSince = now;
+            }
+            if ((now - start >= millis && now - quietSince >= 300) || now - start > 20000) {
+                return;
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
             }
-        } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * Whether an HTTP call of the app is under way: android-async-http runs each call on a new
+     * pool thread, which is busy (not waiting for work) from its start until the answer is handed
+     * to the main looper.
+     */
+    private static boolean callsUnderWay() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey().getName().startsWith("pool-") && !waitsForWork(thread.getValue())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean waitsForWork(StackTraceElement[] stack) {
+        for (StackTraceElement frame : stack) {
+            if (frame.getMethodName().equals("getTask")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** From the first start: the stand-in customer's number and PIN, then the login screen. */

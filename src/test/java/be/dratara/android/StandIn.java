@@ -18,11 +18,13 @@ public class StandIn extends ExternalResource {
         dalvik.system.CloseGuard.setEnabled(false);
         server = StandInServer.start(0);
         System.setProperty("portal.url", server.url());
+        AppDriver.serverBusy = server::busy;
     }
 
     @Override
     protected void after() {
         server.stop();
+        AppDriver.serverBusy = () -> false;
         System.clearProperty("portal.url");
     }
 }
