@@ -21,8 +21,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import be.dratara.android.activities.login.LoginActivity;
@@ -111,6 +113,16 @@ public class AccountJobsTest {
         byte[] stored = standIn.server.store.pictures.get(1);
         assertNotNull(stored);
         assertEquals(40, BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth());
+
+        // The picture comes back through the image URL with its session query; Picasso scales it
+        // into the square view, keeping the picked picture's 4:3 shape.
+        ImageView shown = main.findViewById(R.id.ivProfilePicture);
+        Bitmap bitmap = null;
+        for (int i = 0; i < 50 && (bitmap == null || bitmap.getWidth() == bitmap.getHeight()); i++) {
+            settle(100);
+            bitmap = shown.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) shown.getDrawable()).getBitmap() : null;
+        }
+        assertEquals(4 * bitmap.getHeight(), 3 * bitmap.getWidth());
     }
 
     @Test

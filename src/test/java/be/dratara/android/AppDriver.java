@@ -60,9 +60,12 @@ public final class AppDriver {
     public static void settle(long millis) {
         long start = System.currentTimeMillis();
         long quietSince = start;
+        long clock = start;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The app's clock moves with real time, so its delayed work (and its libraries') runs.
             long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - clock));
+            clock = now;
             ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
             if (serverBusy.getAsBoolean() || tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty() || callsUnderWay()) {
                 quietSince = now;
