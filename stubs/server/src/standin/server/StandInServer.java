@@ -58,6 +58,7 @@ public final class StandInServer {
         json.configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
         AccountRoutes.register(this);
         StartRoutes.register(this);
+        PlanningRoutes.register(this);
         PeopleRoutes.register(this);
     }
 

@@ -55,6 +55,8 @@ public class Store {
     public Map<String, List<String>> roles = new LinkedHashMap<>();
     public List<Employee> employees = new ArrayList<>();
     public List<Group> groups = new ArrayList<>();
+    /** The workbooks (a group's planning over a period) each user keeps. */
+    public List<Workbook> workbooks = new ArrayList<>();
     /** The menu: one entry for each history token, with its text in each culture. */
     public List<MenuItem> menu = new ArrayList<>();
     public List<Config> config = new ArrayList<>();
@@ -139,6 +141,16 @@ public class Store {
     public static class Post {
         public Organogram organogram;
         public Position position;
+    }
+
+    public static class Workbook {
+        public int workBookID;
+        /** The login ID of the user who keeps it. */
+        public String owner;
+        public String recordLabel;
+        public int selectionID;
+        /** The period it shows (DateViewTypes value): work week, week or month. */
+        public int dateViewType;
     }
 
     /** A logged-in app; culture follows the user's language. */

@@ -386,7 +386,8 @@ public class PlanningPerPersonFragment extends FilterFragment implements DateRan
                 // The && binds first, so the PM text colour is applied unless the day has an
                 // absence and that colour is white.
                 if (!iamAwayAm && !iamAwayPm || forgroundColorPm != Color.WHITE) {
-                  caldroidFragment.setTextColorForDate(forgroundColorPm, dayDetail.getPlanningDate());
+                  // Caldroid takes a colour resource, not a colour value.
+                  caldroidFragment.setTextColorForDate(forgroundColorPm == Color.WHITE ? R.color.white : R.color.black, dayDetail.getPlanningDate());
                 }
               }
             }
