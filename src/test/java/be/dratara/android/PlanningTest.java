@@ -27,7 +27,6 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import be.dratara.android.activities.login.LoginActivity;
 import be.dratara.android.activities.main.MainActivity;
 import be.dratara.android.fragments.overview.planning.person.CalendarBackground;
 import be.dratara.android.util.CalendarUtil;
@@ -48,7 +47,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -73,7 +71,8 @@ public class PlanningTest {
         MainActivity main = loginAs("anna");
         main.navigate("startpage-overviews-overviewsperperson-planning");
         Date today = Days.midnight(new Date());
-        until(main, () -> text(main, R.id.header).equals(CalendarUtil.getFormattedDay(main, today, true, false)) && !text(main, R.id.tvDayModel).isEmpty());
+        settle(300);
+        assertTrue(visibleViews(main), text(main, R.id.header).equals(CalendarUtil.getFormattedDay(main, today, true, false)) && !text(main, R.id.tvDayModel).isEmpty());
         assertEquals("Peeters Anna", text(main, R.id.employeeName));
         assertEquals(dayModel(main, today), text(main, R.id.tvDayModel));
 
@@ -90,17 +89,21 @@ public class PlanningTest {
         day.setTime(today);
         day.add(Calendar.DAY_OF_MONTH, day.get(Calendar.DAY_OF_MONTH) == 1 ? 1 : -1);
         tap(calendar, day.getTime());
-        until(main, () -> text(main, R.id.header).equals(CalendarUtil.getFormattedDay(main, day.getTime(), true, false)));
-        until(main, () -> text(main, R.id.tvDayModel).equals(dayModel(main, day.getTime())));
+        settle(300);
+        assertTrue(visibleViews(main), text(main, R.id.header).equals(CalendarUtil.getFormattedDay(main, day.getTime(), true, false)));
+        settle(300);
+        assertTrue(visibleViews(main), text(main, R.id.tvDayModel).equals(dayModel(main, day.getTime())));
     }
 
     @Test
     public void aManagerOpensHisWorkbookFromTheListAsATableAndDeletesIt() {
         MainActivity main = loginAs("bart");
         main.navigate(PLANNING);
-        until(main, () -> button(main, "Workshop month") != null);
+        settle(300);
+        assertTrue(visibleViews(main), button(main, "Workshop month") != null);
         button(main, "Workshop month").performClick();
-        until(main, () -> visibleViews(main).contains("Wouters Dirk"));
+        settle(300);
+        assertTrue(visibleViews(main), visibleViews(main).contains("Wouters Dirk"));
         String table = visibleViews(main);
         for (String member : new String[] {"Peeters Anna", "Janssens Bart", "Maes Chris"}) {
             assertTrue(table, table.contains(member));
@@ -116,7 +119,8 @@ public class PlanningTest {
 
         shadowOf(main).clickMenuItem(R.id.menu_delete);
         pressDialog(AlertDialog.BUTTON_POSITIVE);
-        until(main, () -> standIn.server.store.workbooks.isEmpty() && button(main, "New workbook") != null);
+        settle(300);
+        assertTrue(visibleViews(main), standIn.server.store.workbooks.isEmpty() && button(main, "New workbook") != null);
         assertNull(visibleViews(main), button(main, "Workshop month"));
     }
 
@@ -124,12 +128,14 @@ public class PlanningTest {
     public void aNewWorkbookIsStoredForItsMakerAndOpensOnItsGroupAndPeriod() {
         MainActivity main = loginAs("bart");
         main.navigate(PLANNING + "-createtemplate");
-        until(main, () -> main.findViewById(R.id.domain) != null && ((Spinner) main.findViewById(R.id.domain)).getAdapter() != null);
+        settle(300);
+        assertTrue(visibleViews(main), main.findViewById(R.id.domain) != null && ((Spinner) main.findViewById(R.id.domain)).getAdapter() != null);
         type(main, R.id.workbookName, "Office weeks");
         ((Spinner) main.findViewById(R.id.domain)).setSelection(0);
         ((Spinner) main.findViewById(R.id.daterangetype)).setSelection(1);
         main.findViewById(R.id.submitButton).performClick();
-        until(main, () -> visibleViews(main).contains("Maes Chris"));
+        settle(300);
+        assertTrue(visibleViews(main), visibleViews(main).contains("Maes Chris"));
 
         Store.Workbook made = standIn.server.store.workbooks.get(1);
         assertEquals("bart Office weeks 2 " + DateViewTypes.Week.getValue(), made.owner + " " + made.recordLabel + " " + made.selectionID + " " + made.dateViewType);
@@ -139,7 +145,8 @@ public class PlanningTest {
         assertEquals(table, 7, table.split("\n[A-Z][a-z]\n[0-9]{2}/[0-9]{2}", -1).length - 1);
 
         main.navigate(PLANNING);
-        until(main, () -> button(main, "Office weeks") != null && button(main, "Workshop month") != null);
+        settle(300);
+        assertTrue(visibleViews(main), button(main, "Office weeks") != null && button(main, "Workshop month") != null);
     }
 
     @Test
@@ -159,7 +166,8 @@ public class PlanningTest {
 
         MainActivity main = loginAs("bart");
         main.navigate("startpage-overviews-overviewspergroup-pip");
-        until(main, () -> presence(main).size() == 2);
+        settle(300);
+        assertTrue(visibleViews(main), presence(main).size() == 2);
         assertEquals("{Janssens Bart=" + R.drawable.pip_absent + ", Maes Chris=" + R.drawable.pip_in + "}", presence(main).toString());
 
         // Chris clocks out and in again on a job trip; the user picks Workshop and leaves out the absent.
@@ -170,7 +178,8 @@ public class PlanningTest {
         Activity filter = launch(filterIntent);
         filter.findViewById(R.id.selectionLayout).performClick();
         Activity groups = follow(filter);
-        until(groups, () -> ((Spinner) groups.findViewById(R.id.group)).getAdapter() != null);
+        settle(300);
+        assertTrue(visibleViews(groups), ((Spinner) groups.findViewById(R.id.group)).getAdapter() != null);
         ((Spinner) groups.findViewById(R.id.group)).setSelection(1);
         groups.findViewById(R.id.submitButton).performClick();
         filter.findViewById(R.id.pipStatusLayout).performClick();
@@ -180,7 +189,8 @@ public class PlanningTest {
         click(filter, filter.getString(R.string.label_ok));
         shadowOf(main).receiveResult(filterIntent, shadowOf(filter).getResultCode(), null);
 
-        until(main, () -> presence(main).size() == 3);
+        settle(300);
+        assertTrue(visibleViews(main), presence(main).size() == 3);
         assertEquals("{Peeters Anna=" + R.drawable.pip_out + ", Maes Chris=" + R.drawable.pip_jobtrip + ", Wouters Dirk=" + R.drawable.pip_error + "}",
                 presence(main).toString());
     }
@@ -197,7 +207,8 @@ public class PlanningTest {
 
         MainActivity main = loginAs("bart");
         main.navigate(PLANNING);
-        until(main, () -> button(main, "Workshop month") != null);
+        settle(300);
+        assertTrue(visibleViews(main), button(main, "Workshop month") != null);
         assertNull(button(main, "My weeks"));
 
         main.navigate(PLANNING + "-workbook-7");
@@ -213,7 +224,8 @@ public class PlanningTest {
     public void groupsTheUserNoLongerManagesAreRefused() {
         MainActivity main = loginAs("bart");
         main.navigate(PLANNING + "-createtemplate");
-        until(main, () -> main.findViewById(R.id.domain) != null && ((Spinner) main.findViewById(R.id.domain)).getAdapter() != null);
+        settle(300);
+        assertTrue(visibleViews(main), main.findViewById(R.id.domain) != null && ((Spinner) main.findViewById(R.id.domain)).getAdapter() != null);
         for (Store.Group managed : standIn.server.store.groups) {
             managed.managerIDs.remove(Integer.valueOf(2));
         }
@@ -231,32 +243,14 @@ public class PlanningTest {
 
     // ---------------------------------------------------------------------------------------
 
-    /** Logs in on a fresh start; the server may take a while to answer on a busy machine. */
     private static MainActivity loginAs(String user) {
-        Activity screen = connect();
-        for (int i = 0; i < 20 && !(screen instanceof LoginActivity); i++) {
-            screen = follow(screen);
-        }
-        screen = login(screen, user, user + "2024");
-        for (int i = 0; i < 20 && !(screen instanceof MainActivity); i++) {
-            screen = follow(screen);
-        }
-        return (MainActivity) screen;
-    }
-
-    /** Lets the app run until the condition holds, for at most 20 s. */
-    private static void until(Activity activity, BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); ) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("Timed out; the screen shows\n" + visibleViews(activity));
-            }
-            settle(100);
-        }
+        return (MainActivity) login(connect(), user, user + "2024");
     }
 
     /** Waits for the app's answer to a refusal (403, "not activated"), then forgets its dialog. */
     private static void refused(Activity activity) {
-        until(activity, () -> activity.getString(R.string.TRL004742).equals(dialogMessage()));
+        settle(300);
+        assertTrue(visibleViews(activity), activity.getString(R.string.TRL004742).equals(dialogMessage()));
         ShadowAlertDialog.reset();
     }
 
