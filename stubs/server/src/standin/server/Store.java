@@ -10,6 +10,8 @@ import be.dratara.framework.client.model.Order;
 import be.dratara.framework.client.model.SecurityResponse;
 import be.dratara.framework.client.model.general.Appearance;
 import be.dratara.framework.client.model.general.Config;
+import be.dratara.framework.client.model.general.ErrorFilter;
+import be.dratara.framework.client.model.general.Remark;
 import be.dratara.framework.client.model.log.LogMessage;
 import be.dratara.framework.client.model.personnel.Organogram;
 import be.dratara.framework.client.model.personnel.RequestAbsentBase;
@@ -67,6 +69,12 @@ public class Store {
     public Map<String, Post> posts = new LinkedHashMap<>();
 
     public List<Order> orders = new ArrayList<>();
+    /** The time recording errors the overviews filter on; their codes name the errors of a day. */
+    public List<ErrorFilter> errorFilters = new ArrayList<>();
+    /** Remarks on an employee's day: the employee is the recordID, the day the remarkDT. */
+    public List<Remark> remarks = new ArrayList<>();
+    /** What each employee may take of each balance in a year, before absences and clockings. */
+    public List<Entitlement> entitlements = new ArrayList<>();
 
     @JsonIgnore
     public final Map<String, Session> sessions = new ConcurrentHashMap<>();
@@ -141,6 +149,22 @@ public class Store {
         public Position position;
     }
 
+    /**
+     * A balance of one employee in one year: an absence model's (balanceType 15, the model as
+     * resourceID) or a compensation of overtime (16), counted in "days", "hours" or "both".
+     */
+    public static class Entitlement {
+        public int employeeID;
+        public int year;
+        public int balanceType;
+        public int resourceID;
+        public String recordCD;
+        public String recordLabel;
+        public String absentBalanceType;
+        public double daysToTake;
+        public int minutesToTake;
+    }
+
     /** A logged-in app; culture follows the user's language. */
     public static class Session {
         public final String token;
@@ -208,6 +232,15 @@ public class Store {
             }
         }
         return managed;
+    }
+
+    public ErrorFilter errorFilter(String code) {
+        for (ErrorFilter filter : errorFilters) {
+            if (filter.getErrorFilterCd().equals(code)) {
+                return filter;
+            }
+        }
+        return null;
     }
 
     /** The server's message of that name in the culture, or in English. */
