@@ -1,6 +1,7 @@
 package be.dratara.android;
 
 import static be.dratara.android.AppDriver.click;
+import static be.dratara.android.AppDriver.dialogMessage;
 import static be.dratara.android.AppDriver.launch;
 import static be.dratara.android.AppDriver.settle;
 import static be.dratara.android.AppDriver.type;
@@ -26,6 +27,7 @@ import be.dratara.framework.client.model.general.Remark;
 import be.dratara.framework.client.model.personnel.RequestAbsentBase;
 import be.dratara.framework.client.model.personnel.RequestAbsentDetail;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -91,6 +93,8 @@ public class OverviewsTest {
         punch(standIn.server.store, 2, day(-1), 8 * 60, "tim", null, "start");
         MainActivity main = start("bart", "bart2024");
 
+        main.navigate("startpage-overviews-overviewsperperson-timerecording");
+        assertShows(main, "#personOrGroup: Janssens Bart", "#tvDayModel: DAY", "#tvRegisterMultiple: 3");
         main.navigate("startpage-overviews-overviewspergroup-timerecording");
         assertShows(main, "#header: Maes Chris");
         main.findViewById(R.id.tvPreviousPeriod).performClick();
@@ -129,6 +133,34 @@ public class OverviewsTest {
         main.findViewById(R.id.tvPreviousPeriod).performClick();
         assertShows(main, "#tvError: 1");
         assertTab(main, R.id.errorsLayout, "#tvError: " + standIn.server.store.errorFilter("UNPAIRED").getRecordLabel());
+    }
+
+    @Test
+    public void withoutTheirKeysClockingsAndRemarksStayClosed() {
+        standIn.server.store.roles.get("employee").removeAll(Arrays.asList("canreadmyclockings", "canreadmyremarks"));
+        punch(standIn.server.store, 1, day(0), 8 * 60, "tim", null, "start");
+        MainActivity main = start("anna", "anna2024");
+
+        main.findViewById(R.id.dayModelLayout).performClick();
+        assertShows(main, "#tvUser: Peeters Anna");
+        View detail = fragment(main).getView();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.clockingsBlocked).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.remarksBlocked).getVisibility());
+        detail.findViewById(R.id.clockingLayout).performClick();
+        detail.findViewById(R.id.remarksLayout).performClick();
+        settle(500);
+        assertTrue(fragment(main) instanceof DayDetailFragment);
+    }
+
+    @Test
+    public void theOverviewOfAnEmployeeOneDoesNotManageIsRefused() {
+        MainActivity main = start("anna", "anna2024");
+        new SecurePreferences(main, "filterPrefs", "any key", true).put("filteruser", "4");
+        main.navigate("startpage-overviews-overviewsperperson-jobcostingoverview");
+        for (int i = 0; i < 150 && dialogMessage() == null; i++) {
+            settle(100);
+        }
+        assertEquals(main.getString(R.string.TRL004742), dialogMessage());
     }
 
     @Test
