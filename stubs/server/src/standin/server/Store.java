@@ -9,7 +9,10 @@ import be.dratara.framework.client.model.Clocking;
 import be.dratara.framework.client.model.Order;
 import be.dratara.framework.client.model.SecurityResponse;
 import be.dratara.framework.client.model.general.Appearance;
+import be.dratara.framework.client.model.general.Blob;
 import be.dratara.framework.client.model.general.Config;
+import be.dratara.framework.client.model.general.Note;
+import be.dratara.framework.client.model.general.NoteInfo;
 import be.dratara.framework.client.model.log.LogMessage;
 import be.dratara.framework.client.model.personnel.Organogram;
 import be.dratara.framework.client.model.personnel.RequestAbsentBase;
@@ -39,6 +42,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Store {
 
+    /** The table whose records notes are, for files attached to them. */
+    public static final int NOTE_TABLE = 484;
+
     /** The API version the server speaks; an app with another one is told it is incompatible. */
     public String apiVersion;
     /** Portal: customer number and PIN of each customer whose service this server is. */
@@ -67,6 +73,8 @@ public class Store {
     public Map<String, Post> posts = new LinkedHashMap<>();
 
     public List<Order> orders = new ArrayList<>();
+    /** The note types the app can post, by note flow ID (the number ending a postnote token). */
+    public Map<String, NoteInfo> noteInfos = new LinkedHashMap<>();
 
     @JsonIgnore
     public final Map<String, Session> sessions = new ConcurrentHashMap<>();
@@ -88,6 +96,14 @@ public class Store {
     /** Profile pictures (JPEG bytes) by employee ID. */
     @JsonIgnore
     public final Map<Integer, byte[]> pictures = new ConcurrentHashMap<>();
+    /** Posted notes, each of its type's class (NoteSickNote, NoteExpenseNote, ...). */
+    @JsonIgnore
+    public final List<Note> notes = new CopyOnWriteArrayList<>();
+    /** Attached files without their content, which fileContents holds by blob ID. */
+    @JsonIgnore
+    public final List<Blob> files = new CopyOnWriteArrayList<>();
+    @JsonIgnore
+    public final Map<Integer, byte[]> fileContents = new ConcurrentHashMap<>();
 
     public static Store load(File file) throws IOException {
         ObjectMapper json = new ObjectMapper();
@@ -268,6 +284,34 @@ public class Store {
             crumbles.add(crumble);
         }
         return crumbles;
+    }
+
+    /**
+     * Stores a note created now by the employee, giving it its ID and the names of its employee
+     * and creator.
+     */
+    public synchronized void addNote(Note note, int createdID) {
+        note.setNoteID(notes.size() + 1);
+        note.setCreationDateTime(new Date());
+        note.setCreatedID(createdID);
+        note.setCreatedNM(employee(createdID).getEmployeeName());
+        note.setRecordLabel(employee(note.getRecordID()).getEmployeeName());
+        notes.add(note);
+    }
+
+    /** Stores a file attached to the note, owned by the note's creator. */
+    public synchronized void addNoteFile(Note note, String fileName, String mediaType, byte[] content) {
+        Blob blob = new Blob();
+        blob.setBlobID(files.size() + 1);
+        blob.setTableID(NOTE_TABLE);
+        blob.setRecordID(note.getNoteID());
+        blob.setFileName(fileName);
+        blob.setMediaType(mediaType);
+        blob.setFileSize(content.length);
+        blob.setOwnerID(note.getCreatedID());
+        blob.setCreationDateTime(note.getCreationDateTime());
+        files.add(blob);
+        fileContents.put(blob.getBlobID(), content);
     }
 
     /** The day model planned for the employee on the day of that date, or null. */
