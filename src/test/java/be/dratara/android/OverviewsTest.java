@@ -57,6 +57,8 @@ public class OverviewsTest {
         punch(standIn.server.store, 2, day(-1), 8 * 60, "tim", null, "start");
         punch(standIn.server.store, 2, day(-1), 17 * 60 + 15, "tim", null, "start");
         int overtime = 555 - (store.plannedDayModel(2, day(-1)) == null ? 0 : store.plannedDayModel(2, day(-1)).getWorkTimeWD());
+        // On 1 January yesterday's overtime counts in last year's balance.
+        overtime = Calendar.getInstance().get(Calendar.DAY_OF_YEAR) == 1 ? 0 : overtime;
         absence(2, Status.RequestApproved);
         absence(2, Status.RequestPending);
         MainActivity main = start("bart", "bart2024");

@@ -664,7 +664,7 @@ public class StartPageFragment extends BaseFragment implements OnRefreshListener
         // "filterdaterangemode_" + fragment class name + "_" + overview type.
         prefs.put("filteruser", String.valueOf(currentProfileID));
         prefs.put("filterusername", profileName);
-        prefs.put("filterdaterangemode_" + JobCostingFragment.class.getName() + "_" + OverviewTypes.PERSON.toString(), String.valueOf(DateViewTypes.Day));
+        prefs.put("filterdaterangemode_" + JobCostingFragment.class.getName() + "_" + OverviewTypes.PERSON.toString(), String.valueOf(DateViewTypes.Day.getValue()));
 
         ((MainActivity) activity).displayFragment(JobCostingFragment.newInstance(OverviewTypes.PERSON, activity), getResources().getString(R.string.TRL002049));
     }
