@@ -258,21 +258,8 @@ public class NotesTest {
         standIn.server.store.addNote(note, 2);
     }
 
-    /**
-     * From the first start to the start page of the user. The app's server calls can take longer
-     * than the driver's steps on a busy machine, so each screen is followed until the next one.
-     */
     private static MainActivity start(String user, String password) {
-        Activity screen = connect();
-        for (int i = 0; i < 50 && !(screen instanceof LoginActivity); i++) {
-            screen = follow(screen);
-        }
-        screen = login(screen, user, password);
-        for (int i = 0; i < 50 && !(screen instanceof MainActivity); i++) {
-            screen = follow(screen);
-        }
-        settle(1000);
-        return (MainActivity) screen;
+        return (MainActivity) login(connect(), user, password);
     }
 
     /** Logs in and opens the post-note wizard of the note flow, with its first step loaded. */

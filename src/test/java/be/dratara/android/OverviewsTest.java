@@ -1,8 +1,8 @@
 package be.dratara.android;
 
-import static be.dratara.android.AppDriver.click;
+import static be.dratara.android.AppDriver.connect;
 import static be.dratara.android.AppDriver.dialogMessage;
-import static be.dratara.android.AppDriver.launch;
+import static be.dratara.android.AppDriver.login;
 import static be.dratara.android.AppDriver.settle;
 import static be.dratara.android.AppDriver.type;
 import static be.dratara.android.AppDriver.visibleViews;
@@ -281,30 +281,7 @@ public class OverviewsTest {
         settle(1500);
     }
 
-    /** Logs in from the first start, waiting for each screen as long as the server takes. */
     static MainActivity start(String user, String password) {
-        Activity settings = next(launch(null));
-        type(settings, R.id.customerID, "1001");
-        type(settings, R.id.pinCode, "2468");
-        click(settings, settings.getString(R.string.label_save));
-        Activity login = next(next(settings));
-        type(login, R.id.userId, user);
-        type(login, R.id.password, password);
-        login.findViewById(R.id.submitButton).performClick();
-        Activity main = next(login);
-        settle(1500);
-        return (MainActivity) main;
-    }
-
-    /** The activity the given one starts next, once it has. */
-    static Activity next(Activity current) {
-        for (int i = 0; i < 100; i++) {
-            settle(100);
-            Intent next = shadowOf(current).getNextStartedActivity();
-            if (next != null) {
-                return launch(next);
-            }
-        }
-        throw new AssertionError(visibleViews(current));
+        return (MainActivity) login(connect(), user, password);
     }
 }
