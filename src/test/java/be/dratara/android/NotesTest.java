@@ -3,7 +3,6 @@ package be.dratara.android;
 import static be.dratara.android.AppDriver.click;
 import static be.dratara.android.AppDriver.connect;
 import static be.dratara.android.AppDriver.dialogMessage;
-import static be.dratara.android.AppDriver.follow;
 import static be.dratara.android.AppDriver.login;
 import static be.dratara.android.AppDriver.pressDialog;
 import static be.dratara.android.AppDriver.settle;
@@ -34,7 +33,6 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import be.dratara.android.activities.login.LoginActivity;
 import be.dratara.android.activities.main.MainActivity;
 import be.dratara.framework.client.model.general.Blob;
 import be.dratara.framework.client.model.general.Note;
