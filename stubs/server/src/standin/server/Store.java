@@ -13,10 +13,14 @@ import be.dratara.framework.client.model.general.Config;
 import be.dratara.framework.client.model.log.LogMessage;
 import be.dratara.framework.client.model.personnel.Organogram;
 import be.dratara.framework.client.model.personnel.RequestAbsentBase;
+import be.dratara.framework.client.model.personnel.RequestAbsentDefinition;
+import be.dratara.framework.client.model.personnel.RequestClockingDefinitionBase;
+import be.dratara.framework.client.model.personnel.RequestFlow;
 import be.dratara.framework.client.model.personnel.requestclocking.RequestClockingBase;
 import be.dratara.framework.client.model.personnel.Position;
 import be.dratara.framework.client.model.personnel.employee.Employee;
 import be.dratara.framework.client.model.planning.DayModel;
+import be.dratara.framework.client.model.planning.RequestableAbsenceBase;
 import be.dratara.framework.client.model.systemconfig.Language;
 import be.dratara.framework.client.model.useraccount.Crumble;
 import be.dratara.framework.client.model.useraccount.LoginOptions;
@@ -67,6 +71,17 @@ public class Store {
     public Map<String, Post> posts = new LinkedHashMap<>();
 
     public List<Order> orders = new ArrayList<>();
+
+    /** The absences employees may request, each with the absent types and days it allows. */
+    public List<RequestableAbsenceBase> requestableAbsences = new ArrayList<>();
+    /** The rules of every employee's absence requests and clocking requests. */
+    public RequestAbsentDefinition absentDefinition;
+    public RequestClockingDefinitionBase clockingDefinition;
+    /**
+     * The request flows by kind ("absent", "clocking") with what they allow at most; an
+     * employee's approvers are the managers of the employee's groups.
+     */
+    public Map<String, List<RequestFlow>> requestFlows = new LinkedHashMap<>();
 
     @JsonIgnore
     public final Map<String, Session> sessions = new ConcurrentHashMap<>();
