@@ -1,0 +1,103 @@
+package be.dratara.android;
+
+import static be.dratara.android.AppDriver.click;
+import static be.dratara.android.AppDriver.launch;
+import static be.dratara.android.AppDriver.settle;
+import static be.dratara.android.AppDriver.type;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import be.dratara.android.activities.main.MainActivity;
+
+import java.util.Calendar;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Waits for what the request screens show instead of for a fixed time, so that the tests hold on
+ * a busy machine: the app's answers arrive on other threads.
+ */
+final class RequestDriver {
+
+    private RequestDriver() {
+    }
+
+    /** Runs the main looper until the condition holds (a view it reads may not be there yet), at most 30 s. */
+    static void until(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!holds(condition)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Still waiting for " + what);
+            }
+            settle(100);
+        }
+        settle(200);
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (NullPointerException e) {
+            return false;
+        }
+    }
+
+    /** The activity the given one starts, once it has started it. */
+    static Activity started(Activity activity) {
+        Intent[] next = new Intent[1];
+        until("the activity after " + activity.getClass().getSimpleName(), () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return launch(next[0]);
+    }
+
+    /** From the first start: customer and PIN, then the user's login, to the start page. */
+    static MainActivity loginAs(String user, String password) {
+        Activity settings = started(launch(null));
+        type(settings, R.id.customerID, "1001");
+        type(settings, R.id.pinCode, "2468");
+        click(settings, settings.getString(R.string.label_save));
+        Activity login = started(started(settings));
+        type(login, R.id.userId, user);
+        type(login, R.id.password, password);
+        login.findViewById(R.id.submitButton).performClick();
+        MainActivity main = (MainActivity) started(login);
+        settle(1000);
+        return main;
+    }
+
+    /** The wizard's Next (or Finish) button. */
+    static void next(MainActivity main, int text) {
+        click(main, main.getString(text));
+        settle(300);
+    }
+
+    /** Waits for the list to show that many rows. */
+    static ListView rows(Activity activity, int id, int count) {
+        until(count + " rows in " + activity.getResources().getResourceEntryName(id), () -> ((ListView) activity.findViewById(id)).getAdapter().getCount() == count);
+        return activity.findViewById(id);
+    }
+
+    /** Taps a row of the list, as a finger would. */
+    static void tap(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        settle(300);
+    }
+
+    static boolean shown(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    /** Monday of next week: always to come and a working day of the seeded week plans. */
+    static Calendar nextMonday() {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        while (day.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return day;
+    }
+}
