@@ -32,7 +32,7 @@ import java.util.List;
 import standin.server.StandInServer.HttpError;
 import standin.server.Store.User;
 
-final class Requests {
+public final class Requests {
 
     static final String ABSENT = "absent";
     static final String CLOCKING = "clocking";
@@ -224,7 +224,7 @@ final class Requests {
      * Stores a new absence request of the user: checked again, its days computed anew, pending
      * unless an approver approves or forwards it at once.
      */
-    static RequestAbsentBase submitAbsent(Store store, User user, RequestAbsentBase request) {
+    public static RequestAbsentBase submitAbsent(Store store, User user, RequestAbsentBase request) {
         Status status = request.getRequestStatusEnum();
         if (!mayRequest(store, user, request.getPersonnelID()) || status != Status.RequestPending && !treats(store, user, request.getPersonnelID())) {
             throw refusal(store, user, "notYourRequest");
@@ -416,7 +416,7 @@ final class Requests {
     }
 
     /** Stores a new clocking request of the user, pending or forwarded at once by an approver. */
-    static RequestClockingBase submitClocking(Store store, User user, RequestClockingBase request, Status status) {
+    public static RequestClockingBase submitClocking(Store store, User user, RequestClockingBase request, Status status) {
         if (!mayRequest(store, user, request.getPersonnelID()) || status != Status.RequestPending && !treats(store, user, request.getPersonnelID())) {
             throw refusal(store, user, "notYourRequest");
         }

@@ -16,6 +16,10 @@ import be.dratara.android.activities.main.MainActivity;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.robolectric.shadows.ShadowActivity;
+
 /**
  * Waits for what the request screens show instead of for a fixed time, so that the tests hold on
  * a busy machine: the app's answers arrive on other threads.
@@ -30,7 +34,7 @@ final class RequestDriver {
         long end = System.currentTimeMillis() + 30000;
         while (!holds(condition)) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("Still waiting for " + what);
+                throw new AssertionError("Still waiting for " + what + "; dialog: " + AppDriver.dialogMessage());
             }
             settle(100);
         }
@@ -65,6 +69,25 @@ final class RequestDriver {
         MainActivity main = (MainActivity) started(login);
         settle(1000);
         return main;
+    }
+
+    /** Opens the activity that the main screen started for a result; the main screen stops meanwhile, as on a device. */
+    static Activity openForResult(MainActivity main) {
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        until("an activity started for a result", () -> (next[0] = shadowOf(main).getNextStartedActivityForResult()) != null);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
+        return launch(next[0].intent);
+    }
+
+    /** Waits for the activity to finish, then the main screen comes back and gets its result. */
+    static void returnTo(MainActivity main, Activity child) {
+        until(child.getClass().getSimpleName() + " to finish", child::isFinishing);
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(main);
+        shadowOf(main).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        settle(500);
     }
 
     /** The wizard's Next (or Finish) button. */
