@@ -24,7 +24,6 @@ import be.dratara.framework.client.model.planning.RequestableAbsenceBase;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -118,9 +117,12 @@ public final class Requests {
         return seeds.get(0);
     }
 
-    /** A refusal the app shows with the server's message (HTTP 491). */
+    /**
+     * A refusal of a submit or process call: the app shows its body, the server's message, in its
+     * error dialog. (Its checks with a message of their own are prepare and validate.)
+     */
     static HttpError refusal(Store store, User user, String message) {
-        return new HttpError(491, Collections.singletonMap("message", store.message(message, user.culture)));
+        return new HttpError(409, store.message(message, user.culture));
     }
 
     // ---------------------------------------------------------------------------------------
@@ -410,7 +412,7 @@ public final class Requests {
     private static void refuseBrokenClockings(Store store, User user, RequestClockingBase request) {
         for (RequestClockingDetail detail : checkClockings(store, user, request).getDetails()) {
             if (detail.getErrorMessage() != null) {
-                throw new HttpError(491, Collections.singletonMap("message", detail.getErrorMessage()));
+                throw new HttpError(409, detail.getErrorMessage());
             }
         }
     }

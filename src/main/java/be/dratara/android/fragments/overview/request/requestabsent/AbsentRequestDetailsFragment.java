@@ -230,10 +230,11 @@ public class AbsentRequestDetailsFragment extends BaseFragment implements Absent
             // Bind the absent request list
             final ListView absentRequestDetailsList = (ListView) view.findViewById(R.id.absentrequestdetails_list);
             Status status = Status.fromValue(this.getArguments().getInt("status"));
-            // True for approved, cancelled or denied requests. It is passed to the adapter as its
-            // edit argument, and the adapter shows checkboxes only when that argument is true.
+            // True for approved, cancelled, denied or forwarded requests. It is passed to the
+            // adapter as its edit argument, and the adapter shows checkboxes only when that
+            // argument is true.
             boolean readOnly = status == Status.RequestApproved || status == Status.RequestCancel ||
-                    status == Status.RequestDenied;
+                    status == Status.RequestDenied || status == Status.RequestForward;
             absentRequestDetailsAdapter = new AbsentRequestDetailsAdapter(getActivity(), readOnly, this);
 
             absentRequestDetailsList.setAdapter(absentRequestDetailsAdapter);
