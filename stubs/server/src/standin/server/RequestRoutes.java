@@ -90,10 +90,7 @@ final class RequestRoutes {
             JsonNode payload = server.json.readTree(request.body());
             Status status = Status.fromValue(payload.get("processingStatus").asInt());
             for (JsonNode posted : payload.get("requests")) {
-                RequestClockingBase stored = Requests.clockingRequest(store, posted.get("requestClockingID").asInt());
-                Requests.mayTreat(store, request.user(), stored, stored.getRequestStatusEnum(), status, "myrequestclocking.cancancel");
-                Requests.addRemark(store, request.user(), stored, payload.path("remark").asText(null));
-                Requests.treatClocking(store, request.user(), stored, status);
+                Requests.processClockingWhole(store, request.user(), posted.get("requestClockingID").asInt(), status, payload.path("remark").asText(null));
             }
             return null;
         });

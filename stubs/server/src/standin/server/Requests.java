@@ -224,7 +224,8 @@ public final class Requests {
 
     /**
      * Stores a new absence request of the user: checked again, its days computed anew, pending
-     * unless an approver approves or forwards it at once.
+     * unless an approver approves or forwards it at once. Public so that tests can file requests
+     * into the store as the app would.
      */
     public static RequestAbsentBase submitAbsent(Store store, User user, RequestAbsentBase request) {
         Status status = request.getRequestStatusEnum();
@@ -417,7 +418,10 @@ public final class Requests {
         }
     }
 
-    /** Stores a new clocking request of the user, pending or forwarded at once by an approver. */
+    /**
+     * Stores a new clocking request of the user, pending or forwarded at once by an approver.
+     * Public so that tests can file requests into the store as the app would.
+     */
     public static RequestClockingBase submitClocking(Store store, User user, RequestClockingBase request, Status status) {
         if (!mayRequest(store, user, request.getPersonnelID()) || status != Status.RequestPending && !treats(store, user, request.getPersonnelID())) {
             throw refusal(store, user, "notYourRequest");
@@ -498,6 +502,17 @@ public final class Requests {
             }
             addRemark(store, user, stored, posted.getRemark());
         }
+        treatClocking(store, user, stored, status);
+    }
+
+    /** Treats a stored clocking request as a bulk action does, with its clockings as requested. */
+    static void processClockingWhole(Store store, User user, int requestClockingID, Status status, String remark) {
+        RequestClockingBase stored = clockingRequest(store, requestClockingID);
+        mayTreat(store, user, stored, stored.getRequestStatusEnum(), status, "myrequestclocking.cancancel");
+        if (status == Status.RequestApproved) {
+            refuseBrokenClockings(store, user, stored);
+        }
+        addRemark(store, user, stored, remark);
         treatClocking(store, user, stored, status);
     }
 
