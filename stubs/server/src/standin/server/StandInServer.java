@@ -63,6 +63,7 @@ public final class StandInServer {
         PeopleRoutes.register(this);
         OverviewRoutes.register(this);
         NoteRoutes.register(this);
+        RequestRoutes.register(this);
     }
 
     /** Starts a server seeded from the data file on the given port (0: a free one) of 127.0.0.1. */
