@@ -59,6 +59,7 @@ public final class StandInServer {
         AccountRoutes.register(this);
         StartRoutes.register(this);
         PeopleRoutes.register(this);
+        ClockingRoutes.register(this);
     }
 
     /** Starts a server seeded from the data file on the given port (0: a free one) of 127.0.0.1. */

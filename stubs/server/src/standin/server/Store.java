@@ -6,6 +6,7 @@ package standin.server;
 
 import be.dratara.android.json.CustomJsonDateDeserializer;
 import be.dratara.framework.client.model.Clocking;
+import be.dratara.framework.client.model.ModelBase;
 import be.dratara.framework.client.model.Order;
 import be.dratara.framework.client.model.SecurityResponse;
 import be.dratara.framework.client.model.general.Appearance;
@@ -18,6 +19,7 @@ import be.dratara.framework.client.model.personnel.Position;
 import be.dratara.framework.client.model.personnel.employee.Employee;
 import be.dratara.framework.client.model.planning.DayModel;
 import be.dratara.framework.client.model.systemconfig.Language;
+import be.dratara.framework.client.model.timerecording.CostCenter;
 import be.dratara.framework.client.model.useraccount.Crumble;
 import be.dratara.framework.client.model.useraccount.LoginOptions;
 
@@ -67,6 +69,14 @@ public class Store {
     public Map<String, Post> posts = new LinkedHashMap<>();
 
     public List<Order> orders = new ArrayList<>();
+    /** The operations of each order, by order ID. */
+    public Map<String, List<ModelBase>> operations = new LinkedHashMap<>();
+    /** The orders each employee is assigned to, by employee ID. */
+    public Map<String, List<Integer>> employeeOrders = new LinkedHashMap<>();
+    /** Products; the readable ones (canRead) are the resource "canreadproducts". */
+    public List<ModelBase> products = new ArrayList<>();
+    public List<CostCenter> costCenters = new ArrayList<>();
+    public List<ModelBase> jobTrips = new ArrayList<>();
 
     @JsonIgnore
     public final Map<String, Session> sessions = new ConcurrentHashMap<>();

@@ -4,6 +4,7 @@ import be.dratara.framework.client.enumerators.ClockingType;
 import be.dratara.framework.client.model.timerecording.JobTrip;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,7 +12,10 @@ import java.util.Date;
 
 /**
  * Model des clockingdata.
+ * The trip object is written first, so that reading it back (null resets the trip code, see
+ * setJobtrip) comes before the trip code.
  */
+@JsonPropertyOrder({"jobtrip"})
 public class Clocking implements Serializable {
 	/**
 	 * Changing this value makes previously serialized Clocking instances unreadable.

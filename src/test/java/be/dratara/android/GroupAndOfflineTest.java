@@ -1,0 +1,180 @@
+package be.dratara.android;
+
+import static be.dratara.android.AppDriver.click;
+import static be.dratara.android.AppDriver.pressDialog;
+import static be.dratara.android.AppDriver.settle;
+import static be.dratara.android.ClockingJobsTest.dialog;
+import static be.dratara.android.ClockingJobsTest.go;
+import static be.dratara.android.ClockingJobsTest.login;
+import static be.dratara.android.ClockingJobsTest.press;
+import static be.dratara.android.ClockingJobsTest.returnResult;
+import static be.dratara.android.ClockingJobsTest.startedActivity;
+import static be.dratara.android.ClockingJobsTest.text;
+import static be.dratara.android.ClockingJobsTest.toast;
+import static be.dratara.android.ClockingJobsTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import be.dratara.android.activities.main.MainActivity;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.CompoundBarcodeView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.server.Store;
+
+/** Group requests and offline sending (J20 for a group, J21, J22). */
+@RunWith(RobolectricTestRunner.class)
+public class GroupAndOfflineTest {
+
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    @Before
+    public void freshProcess() {
+        new ClockingJobsTest().freshProcess();
+    }
+
+    @Test
+    public void aGroupPickedFromItsListStopsItsJobs() {
+        ClockingJobsTest jobs = new ClockingJobsTest();
+        jobs.standIn = standIn;
+        jobs.startedJob(1, 1, "ORD-100");
+        jobs.startedJob(3, 1, "ORD-100");
+        MainActivity main = login("bart", "bart2024");
+        go(main, "startpage-actions-jobcosting-stopjobcosting");
+        main.findViewById(R.id.activateGroupButton).performClick();
+        main.findViewById(R.id.addGroupButton).performClick();
+        Activity add = startedActivity(main);
+        Spinner groups = add.findViewById(R.id.group);
+        ListView employees = add.findViewById(R.id.employees);
+        until(() -> groups.getCount() == 3 && employees.getCount() == 1);
+        // As on a device: the spinner tells the app of the choice once.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        groups.setSelection(2);
+        until(() -> employees.getCount() == 4 && employees.getChildCount() == 4);
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+        employees.getChildAt(0).findViewById(R.id.checkBox).performClick();
+        employees.getChildAt(2).findViewById(R.id.checkBox).performClick();
+        add.findViewById(R.id.addButton).performClick();
+        returnResult(main, add);
+
+        main.findViewById(R.id.submitButton).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(1, jobs.punch(2).employeeID);
+        assertEquals(3, jobs.punch(3).employeeID);
+        assertEquals("stop", jobs.punch(3).kind);
+
+        go(main, "startpage-actions-jobcosting-stopjobcosting");
+        main.findViewById(R.id.submitButton).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
+        until(() -> "Janssens Bart has no running job to stop.\n".equals(dialog()));
+    }
+
+    @Test
+    public void employeesScannedOneAfterAnotherAreClockedTogether() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        String sounds = "android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/";
+        for (int sound : new int[] {R.raw.beep_ok, R.raw.beep_error}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sounds + sound), new ShadowMediaPlayer.MediaInfo());
+        }
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        MainActivity main = login("bart", "bart2024");
+        go(main, "startpage-actions-virtualclock-clock");
+        main.findViewById(R.id.activateGroupButton).performClick();
+        main.findViewById(R.id.qrGroup).performClick();
+        Activity scanner = startedActivity(main);
+        BarcodeCallback callback = ReflectionHelpers.getField(((CompoundBarcodeView) scanner.findViewById(R.id.barcode_scanner)).getBarcodeView(), "callback");
+        String anna = "{\"employeeID\":1,\"employeeName\":\"Peeters Anna\"}";
+        for (String code : new String[] {anna, "{\"employeeID\":3,\"employeeName\":\"Maes Chris\"}", anna, "not a badge"}) {
+            callback.barcodeResult(new BarcodeResult(new Result(code, null, null, BarcodeFormat.QR_CODE), null));
+        }
+        List<Integer> beeps = new ArrayList<>();
+        players.forEach(player -> beeps.add(player.getState() == ShadowMediaPlayer.State.STARTED ? player.getSourceResId() : 0));
+        assertEquals(Arrays.asList(R.raw.beep_ok, R.raw.beep_ok, R.raw.beep_error, R.raw.beep_error), beeps);
+        click(scanner, scanner.getString(R.string.label_done));
+        returnResult(main, scanner);
+
+        main.findViewById(R.id.submitButton).performClick();
+        ClockingJobsTest jobs = new ClockingJobsTest();
+        jobs.standIn = standIn;
+        assertEquals(1, jobs.punch(0).employeeID);
+        assertEquals(3, jobs.punch(1).employeeID);
+        assertTrue(toast().startsWith("Peeters Anna: in at "));
+    }
+
+    @Test
+    public void aClockingMadeOfflineIsSentWhenTheNetworkIsBack() {
+        MainActivity main = login("anna", "anna2024");
+        go(main, "startpage-actions-virtualclock-clock");
+        network(main, false);
+        main.findViewById(R.id.submitButton).performClick();
+        settle(500);
+        assertEquals(main.getString(R.string.TRL004461), toast());
+        assertEquals(1, cachedClockings(main));
+        assertTrue(standIn.server.store.punches.isEmpty());
+
+        network(main, true);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        until(() -> standIn.server.store.punches.size() == 1);
+        assertEquals(1, standIn.server.store.punches.get(0).employeeID);
+        until(() -> cachedClockings(main) == 0);
+
+        // Log lines made offline wait in SQLite until a hundred are there.
+        until(() -> {
+            main.navigate("startpage-actions");
+            return standIn.server.store.log.stream().anyMatch(line -> line.getLogMessage().startsWith("JobStartFragment::submit Clocking failed"));
+        });
+    }
+
+    /** Sets the device's network on or off, as the system would. */
+    static void network(Activity activity, boolean on) {
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        shadowOf(connectivity).setActiveNetworkInfo(on ? mobile : null);
+    }
+
+    private static int cachedClockings(Activity activity) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath("gps").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor cursor = db.rawQuery("select count(*) from offline_cache", null)) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        }
+    }
+}
