@@ -1,9 +1,7 @@
 package be.dratara.android;
 
 import static be.dratara.android.AppDriver.click;
-import static be.dratara.android.AppDriver.dialogMessage;
 import static be.dratara.android.AppDriver.launch;
-import static be.dratara.android.AppDriver.pressDialog;
 import static be.dratara.android.AppDriver.settle;
 import static be.dratara.android.AppDriver.type;
 import static be.dratara.android.AppDriver.visibleViews;
@@ -23,13 +21,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import be.dratara.android.activities.actions.ModelBaseSearchActivity;
 import be.dratara.android.activities.login.LoginActivity;
 import be.dratara.android.activities.main.MainActivity;
 import be.dratara.android.activities.settings.ServerSettingsActivity;
@@ -38,12 +34,12 @@ import be.dratara.android.db.SyncHelper;
 import be.dratara.android.fragments.actions.job.JobStartFragment;
 import be.dratara.android.fragments.actions.virtualclock.VirtualClockFragment;
 import be.dratara.framework.client.model.Clocking;
+import be.dratara.framework.client.model.ModelBase;
 
 import com.google.zxing.integration.android.IntentIntegrator;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -71,9 +67,16 @@ public class ClockingJobsTest {
     @Rule
     public StandIn standIn = new StandIn();
 
-    /** Each test starts as a new app process: no database or sync left from an earlier test. */
+    private Store store;
+
     @Before
-    public void freshProcess() {
+    public void setUp() {
+        freshProcess();
+        store = standIn.server.store;
+    }
+
+    /** Each test starts as a new app process: no database or sync left from an earlier test. */
+    static void freshProcess() {
         ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
         ReflectionHelpers.setStaticField(DatabaseHelper.class, "isSyncingLogs", false);
         ReflectionHelpers.setStaticField(SyncHelper.class, "instance", null);
@@ -82,7 +85,7 @@ public class ClockingJobsTest {
 
     @Test
     public void theVirtualClockClocksInAndOutOnAJobTripWithTheDevicesLocation() {
-        Store.User anna = standIn.server.store.user("anna");
+        Store.User anna = store.user("anna");
         anna.geolocationRequired = true;
         anna.culture = "nl";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -92,7 +95,7 @@ public class ClockingJobsTest {
         type(main, R.id.remark, "early start");
         Date before = new Date();
         submitWithFix(main, true);
-        Store.Punch in = punch(0);
+        Store.Punch in = punch(store, 0);
         String time = new SimpleDateFormat("HH:mm", Locale.ROOT).format(in.clocking.getSignaled());
         assertEquals("Peeters Anna: in om " + time + "\n", toast());
         assertEquals(1, in.employeeID);
@@ -103,14 +106,14 @@ public class ClockingJobsTest {
 
         go(main, "startpage-actions-virtualclock-Jobtrip-TRIP");
         submitWithFix(main, true);
-        assertEquals("Customer visit", punch(1).clocking.getJobtrip().getRecordLabel());
+        assertEquals("Customer visit", punch(store, 1).clocking.getJobtrip().getRecordLabel());
         assertTrue(toast().startsWith("Peeters Anna: uit om "));
 
         // With location off no fix comes: the server refuses and the app asks to turn it on.
         go(main, "startpage-actions-virtualclock-clock");
         submitWithFix(main, false);
         until(() -> main.getString(R.string.TRL004545).equals(dialog()));
-        assertEquals(2, standIn.server.store.punches.size());
+        assertEquals(2, store.punches.size());
     }
 
     @Test
@@ -125,7 +128,7 @@ public class ClockingJobsTest {
         assertEquals("CC110", text(main, R.id.costCenter));
 
         main.findViewById(R.id.submitButton).performClick();
-        assertEquals("CC110", punch(0).clocking.getCostCenterCD());
+        assertEquals("CC110", punch(store, 0).clocking.getCostCenterCD());
     }
 
     @Test
@@ -186,7 +189,7 @@ public class ClockingJobsTest {
         until(() -> operations.getCount() == 3);
         operations.setSelection(2);
         main.findViewById(R.id.submitButton).performClick();
-        Clocking job = punch(0).clocking;
+        Clocking job = punch(store, 0).clocking;
         assertEquals(1, job.getOrderID());
         assertEquals(12, job.getOperationID());
 
@@ -200,19 +203,19 @@ public class ClockingJobsTest {
 
     @Test
     public void aJobIsStoppedAndRestartedAlone() {
-        startedJob(1, 1, "ORD-100");
+        startedJob(store, 1, 1, "ORD-100");
         MainActivity main = login("anna", "anna2024");
         main.navigate("startpage-actions-jobcosting-stopjobcosting");
         settle(300);
         press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("stop", punch(1).kind);
+        assertEquals("stop", punch(store, 1).kind);
         assertTrue(toast().startsWith("Peeters Anna: job ORD-100 stopped at "));
 
         main.navigate("startpage-actions-jobcosting-restartlastjob");
         settle(300);
         press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("restart", punch(2).kind);
-        assertEquals("ORD-100", punch(2).clocking.getOrderCD());
+        assertEquals("restart", punch(store, 2).kind);
+        assertEquals("ORD-100", punch(store, 2).clocking.getOrderCD());
     }
 
     @Test
@@ -236,7 +239,7 @@ public class ClockingJobsTest {
             }
             until(() -> (refusal[1] + "\n").equals(dialog()));
         }
-        assertTrue(standIn.server.store.punches.isEmpty());
+        assertTrue(store.punches.isEmpty());
     }
 
     // -------------------------------------------------------------------------------------------
@@ -255,7 +258,8 @@ public class ClockingJobsTest {
         type(login, R.id.password, password);
         login.findViewById(R.id.submitButton).performClick();
         MainActivity main = (MainActivity) reach(login, MainActivity.class);
-        until(() -> DatabaseHelper.getInstance(main).isConfigAllowed("EnableJobCosting"));
+        // The start page has shown its day, so the configuration it brings is stored.
+        until(() -> main.findViewById(R.id.tvDayModel) != null && !text(main, R.id.tvDayModel).isEmpty());
         return main;
     }
 
@@ -271,13 +275,13 @@ public class ClockingJobsTest {
     }
 
     /** A job the employee started today at 8:00, as the server stored it. */
-    void startedJob(int employeeID, int orderID, String orderCD) {
+    static void startedJob(Store store, int employeeID, int orderID, String orderCD) {
         Clocking job = new Clocking();
         job.setClockingCD("job");
         job.setOrderID(orderID);
         job.setOrderCD(orderCD);
         job.setSignaled(new Date(Days.midnight(new Date()).getTime() + 8 * 3600000L));
-        standIn.server.store.punches.add(new Store.Punch(employeeID, job, "start"));
+        store.punches.add(new Store.Punch(employeeID, job, "start"));
     }
 
     /** Opens the screen of that history token, as the menu does, and waits until it shows. */
@@ -335,7 +339,7 @@ public class ClockingJobsTest {
     /** Picks the search result at that position; its code. */
     private static String pick(MainActivity main, Activity search, int position) {
         ListView list = search.findViewById(R.id.listView);
-        String code = ((be.dratara.framework.client.model.ModelBase) list.getItemAtPosition(position)).getCode();
+        String code = ((ModelBase) list.getItemAtPosition(position)).getCode();
         list.performItemClick(null, position, position);
         returnResult(main, search);
         return code;
@@ -376,10 +380,9 @@ public class ClockingJobsTest {
     }
 
     /** The stored punch at that index, waiting for the server to store it. */
-    Store.Punch punch(int index) {
-        List<Store.Punch> punches = standIn.server.store.punches;
-        until(() -> punches.size() > index);
-        return punches.get(index);
+    static Store.Punch punch(Store store, int index) {
+        until(() -> store.punches.size() > index);
+        return store.punches.get(index);
     }
 
     /** Lets the app run until the condition holds (at most 15 s). */

@@ -1,14 +1,14 @@
 package be.dratara.android;
 
 import static be.dratara.android.AppDriver.click;
-import static be.dratara.android.AppDriver.pressDialog;
-import static be.dratara.android.AppDriver.settle;
 import static be.dratara.android.ClockingJobsTest.dialog;
 import static be.dratara.android.ClockingJobsTest.go;
 import static be.dratara.android.ClockingJobsTest.login;
 import static be.dratara.android.ClockingJobsTest.press;
+import static be.dratara.android.ClockingJobsTest.punch;
 import static be.dratara.android.ClockingJobsTest.returnResult;
 import static be.dratara.android.ClockingJobsTest.startedActivity;
+import static be.dratara.android.ClockingJobsTest.startedJob;
 import static be.dratara.android.ClockingJobsTest.text;
 import static be.dratara.android.ClockingJobsTest.toast;
 import static be.dratara.android.ClockingJobsTest.until;
@@ -19,18 +19,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import be.dratara.android.activities.main.MainActivity;
+import be.dratara.android.receivers.NetworkChangeReceiver;
+import be.dratara.framework.client.model.log.LogMessage;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -40,7 +42,9 @@ import com.journeyapps.barcodescanner.CompoundBarcodeView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -50,7 +54,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -63,17 +66,18 @@ public class GroupAndOfflineTest {
     @Rule
     public StandIn standIn = new StandIn();
 
+    private Store store;
+
     @Before
-    public void freshProcess() {
-        new ClockingJobsTest().freshProcess();
+    public void setUp() {
+        ClockingJobsTest.freshProcess();
+        store = standIn.server.store;
     }
 
     @Test
     public void aGroupPickedFromItsListStopsItsJobs() {
-        ClockingJobsTest jobs = new ClockingJobsTest();
-        jobs.standIn = standIn;
-        jobs.startedJob(1, 1, "ORD-100");
-        jobs.startedJob(3, 1, "ORD-100");
+        startedJob(store, 1, 1, "ORD-100");
+        startedJob(store, 3, 1, "ORD-100");
         MainActivity main = login("bart", "bart2024");
         go(main, "startpage-actions-jobcosting-stopjobcosting");
         main.findViewById(R.id.activateGroupButton).performClick();
@@ -85,8 +89,8 @@ public class GroupAndOfflineTest {
         // As on a device: the spinner tells the app of the choice once.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         groups.setSelection(2);
-        until(() -> employees.getCount() == 4 && employees.getChildCount() == 4);
         System.clearProperty("robolectric.useRealSpinnerSelection");
+        until(() -> employees.getCount() == 4 && employees.getChildCount() == 4);
         employees.getChildAt(0).findViewById(R.id.checkBox).performClick();
         employees.getChildAt(2).findViewById(R.id.checkBox).performClick();
         add.findViewById(R.id.addButton).performClick();
@@ -94,9 +98,9 @@ public class GroupAndOfflineTest {
 
         main.findViewById(R.id.submitButton).performClick();
         press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(1, jobs.punch(2).employeeID);
-        assertEquals(3, jobs.punch(3).employeeID);
-        assertEquals("stop", jobs.punch(3).kind);
+        assertEquals(1, punch(store, 2).employeeID);
+        assertEquals(3, punch(store, 3).employeeID);
+        assertEquals("stop", punch(store, 3).kind);
 
         go(main, "startpage-actions-jobcosting-stopjobcosting");
         main.findViewById(R.id.submitButton).performClick();
@@ -123,6 +127,7 @@ public class GroupAndOfflineTest {
         for (String code : new String[] {anna, "{\"employeeID\":3,\"employeeName\":\"Maes Chris\"}", anna, "not a badge"}) {
             callback.barcodeResult(new BarcodeResult(new Result(code, null, null, BarcodeFormat.QR_CODE), null));
         }
+        assertEquals(scanner.getString(R.string.TRL001063), text(scanner, R.id.name_textview));
         List<Integer> beeps = new ArrayList<>();
         players.forEach(player -> beeps.add(player.getState() == ShadowMediaPlayer.State.STARTED ? player.getSourceResId() : 0));
         assertEquals(Arrays.asList(R.raw.beep_ok, R.raw.beep_ok, R.raw.beep_error, R.raw.beep_error), beeps);
@@ -130,10 +135,8 @@ public class GroupAndOfflineTest {
         returnResult(main, scanner);
 
         main.findViewById(R.id.submitButton).performClick();
-        ClockingJobsTest jobs = new ClockingJobsTest();
-        jobs.standIn = standIn;
-        assertEquals(1, jobs.punch(0).employeeID);
-        assertEquals(3, jobs.punch(1).employeeID);
+        assertEquals(1, punch(store, 0).employeeID);
+        assertEquals(3, punch(store, 1).employeeID);
         assertTrue(toast().startsWith("Peeters Anna: in at "));
     }
 
@@ -143,21 +146,26 @@ public class GroupAndOfflineTest {
         go(main, "startpage-actions-virtualclock-clock");
         network(main, false);
         main.findViewById(R.id.submitButton).performClick();
-        settle(500);
         assertEquals(main.getString(R.string.TRL004461), toast());
         assertEquals(1, cachedClockings(main));
-        assertTrue(standIn.server.store.punches.isEmpty());
+        ComponentName receiver = new ComponentName(main, NetworkChangeReceiver.class);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, main.getPackageManager().getComponentEnabledSetting(receiver));
+        assertTrue(store.punches.isEmpty());
+        Predicate<LogMessage> offlineLine = line -> line.getLogMessage().startsWith("JobStartFragment::submit Clocking failed");
+        assertTrue(store.log.stream().noneMatch(offlineLine));
 
         network(main, true);
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        until(() -> standIn.server.store.punches.size() == 1);
-        assertEquals(1, standIn.server.store.punches.get(0).employeeID);
+        Store.Punch sent = punch(store, 0);
+        assertEquals(1, sent.employeeID);
+        assertTrue(sent.clocking.getSignaled().before(new Date(System.currentTimeMillis() - 100)));
         until(() -> cachedClockings(main) == 0);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, main.getPackageManager().getComponentEnabledSetting(receiver));
 
-        // Log lines made offline wait in SQLite until a hundred are there.
+        // Log lines wait in SQLite until a hundred are there; the app goes on logging.
         until(() -> {
             main.navigate("startpage-actions");
-            return standIn.server.store.log.stream().anyMatch(line -> line.getLogMessage().startsWith("JobStartFragment::submit Clocking failed"));
+            return store.log.stream().anyMatch(offlineLine);
         });
     }
 
