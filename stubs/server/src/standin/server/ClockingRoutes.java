@@ -58,17 +58,14 @@ final class ClockingRoutes {
         Store store = server.store;
         List<Integer> employeeIDs = clocking.getEmployeeIDs() == null || clocking.getEmployeeIDs().isEmpty()
                 ? Arrays.asList(user.employeeID) : clocking.getEmployeeIDs();
+        if (user.geolocationRequired && !located(clocking)) {
+            return result(Status.NotAccepted, Arrays.asList(store.message("locationOff", user.culture)));
+        }
         List<String> refusals = new ArrayList<>();
         List<String> messages = new ArrayList<>();
         List<Store.Punch> punches = new ArrayList<>();
         String time = new SimpleDateFormat("HH:mm", Locale.ROOT).format(clocking.getSignaled());
-        if (user.geolocationRequired && !located(clocking)) {
-            refusals.add(store.message("locationOff", user.culture));
-        }
         for (int employeeID : employeeIDs) {
-            if (!refusals.isEmpty()) {
-                break;
-            }
             String name = PeopleRoutes.employee(store, employeeID).getEmployeeName();
             Clocking own = server.json.readValue(server.json.writeValueAsBytes(clocking), Clocking.class);
             String refusal = null;
@@ -98,15 +95,17 @@ final class ClockingRoutes {
             messages.add(message.replace("{0}", name).replace("{2}", time));
             punches.add(new Store.Punch(employeeID, own, kind));
         }
-        ClockingResult result = new ClockingResult();
-        if (refusals.isEmpty()) {
-            store.punches.addAll(punches);
-            result.setStatus(Status.Completed.getValue());
-            result.setMessages(messages);
-        } else {
-            result.setStatus(Status.NotAccepted.getValue());
-            result.setMessages(refusals);
+        if (!refusals.isEmpty()) {
+            return result(Status.NotAccepted, refusals);
         }
+        store.punches.addAll(punches);
+        return result(Status.Completed, messages);
+    }
+
+    private static ClockingResult result(Status status, List<String> messages) {
+        ClockingResult result = new ClockingResult();
+        result.setStatus(status.getValue());
+        result.setMessages(messages);
         return result;
     }
 
