@@ -164,9 +164,9 @@ public class ClockingJobsTest {
 
         GroupAndOfflineTest.network(main, false);
         go(main, "startpage-actions-jobcosting-myjobs");
-        TableLayout table = main.findViewById(R.id.myJobsItemsLayout);
-        assertTrue(visibleViews(main), visibleViews(main).contains("ORD-200 (WHL)"));
+        until(() -> visibleViews(main).contains("ORD-200 (WHL)"));
         GroupAndOfflineTest.network(main, true);
+        TableLayout table = main.findViewById(R.id.myJobsItemsLayout);
 
         ((android.view.ViewGroup) table.getChildAt(1)).getChildAt(0).performClick();
         until(() -> screen(main) instanceof JobStartFragment);
