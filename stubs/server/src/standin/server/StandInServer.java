@@ -64,6 +64,7 @@ public final class StandInServer {
         OverviewRoutes.register(this);
         NoteRoutes.register(this);
         RequestRoutes.register(this);
+        ClockingRoutes.register(this);
     }
 
     /** Starts a server seeded from the data file on the given port (0: a free one) of 127.0.0.1. */
