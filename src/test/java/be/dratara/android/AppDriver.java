@@ -82,6 +82,15 @@ public final class AppDriver {
         }
     }
 
+    /** Lets the app run until the condition holds; fails after 20 s, showing the screen. */
+    public static void until(Activity activity, java.util.function.BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); settle(100)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Timed out; the screen shows\n" + visibleViews(activity));
+            }
+        }
+    }
+
     /**
      * Whether an HTTP call of the app is under way: android-async-http runs each call on a new
      * pool thread, which is busy (not waiting for work) from its start until the answer is handed

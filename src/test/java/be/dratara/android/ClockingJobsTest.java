@@ -1,7 +1,7 @@
 package be.dratara.android;
 
 import static be.dratara.android.AppDriver.click;
-import static be.dratara.android.AppDriver.launch;
+import static be.dratara.android.AppDriver.connect;
 import static be.dratara.android.AppDriver.settle;
 import static be.dratara.android.AppDriver.type;
 import static be.dratara.android.AppDriver.visibleViews;
@@ -26,11 +26,7 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import be.dratara.android.activities.login.LoginActivity;
 import be.dratara.android.activities.main.MainActivity;
-import be.dratara.android.activities.settings.ServerSettingsActivity;
-import be.dratara.android.db.DatabaseHelper;
-import be.dratara.android.db.SyncHelper;
 import be.dratara.android.fragments.actions.job.JobStartFragment;
 import be.dratara.android.fragments.actions.virtualclock.VirtualClockFragment;
 import be.dratara.framework.client.model.Clocking;
@@ -55,7 +51,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.Days;
 import standin.server.Store;
@@ -71,16 +66,7 @@ public class ClockingJobsTest {
 
     @Before
     public void setUp() {
-        freshProcess();
         store = standIn.server.store;
-    }
-
-    /** Each test starts as a new app process: no database or sync left from an earlier test. */
-    static void freshProcess() {
-        ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
-        ReflectionHelpers.setStaticField(DatabaseHelper.class, "isSyncingLogs", false);
-        ReflectionHelpers.setStaticField(SyncHelper.class, "instance", null);
-        ReflectionHelpers.setStaticField(SyncHelper.class, "isSyncing", false);
     }
 
     @Test
@@ -244,34 +230,8 @@ public class ClockingJobsTest {
 
     // -------------------------------------------------------------------------------------------
 
-    /**
-     * From the first start to the start page, as AppDriver's connect and login, waiting for each
-     * screen however slow the server answers.
-     */
     static MainActivity login(String user, String password) {
-        Activity settings = reach(launch(null), ServerSettingsActivity.class);
-        type(settings, R.id.customerID, "1001");
-        type(settings, R.id.pinCode, "2468");
-        click(settings, settings.getString(R.string.label_save));
-        Activity login = reach(settings, LoginActivity.class);
-        type(login, R.id.userId, user);
-        type(login, R.id.password, password);
-        login.findViewById(R.id.submitButton).performClick();
-        MainActivity main = (MainActivity) reach(login, MainActivity.class);
-        // The start page has shown its day, so the configuration it brings is stored.
-        until(() -> main.findViewById(R.id.tvDayModel) != null && !text(main, R.id.tvDayModel).isEmpty());
-        return main;
-    }
-
-    /** Follows the activities started from the given one until one of the target type runs. */
-    private static Activity reach(Activity from, Class<? extends Activity> target) {
-        Activity current = from;
-        while (!target.isInstance(current)) {
-            Activity at = current;
-            until(() -> shadowOf(at).peekNextStartedActivity() != null);
-            current = launch(shadowOf(at).getNextStartedActivity());
-        }
-        return current;
+        return (MainActivity) AppDriver.login(connect(), user, password);
     }
 
     /** A job the employee started today at 8:00, as the server stored it. */

@@ -70,7 +70,6 @@ public class GroupAndOfflineTest {
 
     @Before
     public void setUp() {
-        ClockingJobsTest.freshProcess();
         store = standIn.server.store;
     }
 

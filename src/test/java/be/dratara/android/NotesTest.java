@@ -7,6 +7,7 @@ import static be.dratara.android.AppDriver.login;
 import static be.dratara.android.AppDriver.pressDialog;
 import static be.dratara.android.AppDriver.settle;
 import static be.dratara.android.AppDriver.type;
+import static be.dratara.android.AppDriver.until;
 import static be.dratara.android.AppDriver.visibleViews;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -46,7 +47,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import mobi.upod.timedurationpicker.TimeDurationPicker;
 
@@ -111,7 +111,7 @@ public class NotesTest {
     public void aDrivingLicenceForAGroupMemberNeedsItsRemark() {
         MainActivity main = wizard("bart", "bart2024", 3);
         ((Spinner) main.findViewById(R.id.group)).setSelection(1);
-        await(() -> ((Spinner) main.findViewById(R.id.employee)).getAdapter().getCount() == 4);
+        until(main, () -> ((Spinner) main.findViewById(R.id.employee)).getAdapter().getCount() == 4);
         settle(1000);
         next(main);
         next(main);
@@ -201,14 +201,14 @@ public class NotesTest {
         MainActivity main = start("bart", "bart2024");
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main.navigate("startpage-overviews-overviewspergroup-notes");
-        await(() -> main.findViewById(R.id.notes_list) != null && ((ListView) main.findViewById(R.id.notes_list)).getAdapter().getCount() > 0);
+        until(main, () -> main.findViewById(R.id.notes_list) != null && ((ListView) main.findViewById(R.id.notes_list)).getAdapter().getCount() > 0);
         ListView notes = main.findViewById(R.id.notes_list);
         assertEquals(2, notes.getAdapter().getCount());
         assertEquals("Flu", ((Note) notes.getAdapter().getItem(0)).getNoteLabel());
         assertEquals("Train ticket", ((Note) notes.getAdapter().getItem(1)).getNoteLabel());
 
         clickRow(notes, 0);
-        await(() -> main.findViewById(R.id.tvAttachments) != null && text(main, R.id.tvAttachments).length() > 0);
+        until(main, () -> main.findViewById(R.id.tvAttachments) != null && text(main, R.id.tvAttachments).length() > 0);
         assertEquals("Maes Chris", text(main, R.id.tvRecord));
         assertEquals("Doctor's note", text(main, R.id.tvRemark));
         assertEquals("Janssens Bart", text(main, R.id.tvCreatedBy));
@@ -223,7 +223,7 @@ public class NotesTest {
         images.addDataType("image/png");
         shadowOf(main.getPackageManager()).addIntentFilterForActivity(viewer, images);
         clickRow(main.findViewById(R.id.noteattachments_list), 0);
-        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        until(main, () -> shadowOf(main).peekNextStartedActivity() != null);
 
         Intent view = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -266,7 +266,7 @@ public class NotesTest {
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main.navigate("startpage-actions-postnote-" + noteFlowID);
-        await(() -> main.findViewById(R.id.employee) != null && ((Spinner) main.findViewById(R.id.employee)).getAdapter() != null);
+        until(main, () -> main.findViewById(R.id.employee) != null && ((Spinner) main.findViewById(R.id.employee)).getAdapter() != null);
         return main;
     }
 
@@ -287,7 +287,7 @@ public class NotesTest {
     private static void submit(MainActivity main) {
         click(main, main.getString(R.string.TRL001515));
         // The progress dialog shows no message.
-        await(() -> ShadowToast.getTextOfLatestToast() != null || !String.valueOf(dialogMessage()).matches("|null"));
+        until(main, () -> ShadowToast.getTextOfLatestToast() != null || !String.valueOf(dialogMessage()).matches("|null"));
     }
 
     /**
@@ -306,16 +306,9 @@ public class NotesTest {
         instrumentation.callActivityOnPause(main);
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         instrumentation.callActivityOnResume(main);
-        await(() -> !text(main, R.id.tvStatus).equals(before));
+        until(main, () -> !text(main, R.id.tvStatus).equals(before));
         // The step enables Submit half a second after showing the count.
         settle(1000);
-    }
-
-    /** Lets the app run until the condition holds, for at most 15 s. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 75 && !condition.getAsBoolean(); i++) {
-            settle(200);
-        }
     }
 
     private static void clickRow(ListView list, int position) {

@@ -9,6 +9,7 @@ import static be.dratara.android.AppDriver.login;
 import static be.dratara.android.AppDriver.pressDialog;
 import static be.dratara.android.AppDriver.settle;
 import static be.dratara.android.AppDriver.type;
+import static be.dratara.android.AppDriver.until;
 import static be.dratara.android.AppDriver.visibleViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,8 +72,7 @@ public class PlanningTest {
         MainActivity main = loginAs("anna");
         main.navigate("startpage-overviews-overviewsperperson-planning");
         Date today = Days.midnight(new Date());
-        settle(300);
-        assertTrue(visibleViews(main), text(main, R.id.header).equals(CalendarUtil.getFormattedDay(main, today, true, false)) && !text(main, R.id.tvDayModel).isEmpty());
+        until(main, () -> text(main, R.id.header).equals(CalendarUtil.getFormattedDay(main, today, true, false)) && !text(main, R.id.tvDayModel).isEmpty());
         assertEquals("Peeters Anna", text(main, R.id.employeeName));
         assertEquals(dayModel(main, today), text(main, R.id.tvDayModel));
 
@@ -89,21 +89,17 @@ public class PlanningTest {
         day.setTime(today);
         day.add(Calendar.DAY_OF_MONTH, day.get(Calendar.DAY_OF_MONTH) == 1 ? 1 : -1);
         tap(calendar, day.getTime());
-        settle(300);
-        assertTrue(visibleViews(main), text(main, R.id.header).equals(CalendarUtil.getFormattedDay(main, day.getTime(), true, false)));
-        settle(300);
-        assertTrue(visibleViews(main), text(main, R.id.tvDayModel).equals(dayModel(main, day.getTime())));
+        until(main, () -> text(main, R.id.header).equals(CalendarUtil.getFormattedDay(main, day.getTime(), true, false)));
+        until(main, () -> text(main, R.id.tvDayModel).equals(dayModel(main, day.getTime())));
     }
 
     @Test
     public void aManagerOpensHisWorkbookFromTheListAsATableAndDeletesIt() {
         MainActivity main = loginAs("bart");
         main.navigate(PLANNING);
-        settle(300);
-        assertTrue(visibleViews(main), button(main, "Workshop month") != null);
+        until(main, () -> button(main, "Workshop month") != null);
         button(main, "Workshop month").performClick();
-        settle(300);
-        assertTrue(visibleViews(main), visibleViews(main).contains("Wouters Dirk"));
+        until(main, () -> visibleViews(main).contains("Wouters Dirk"));
         String table = visibleViews(main);
         for (String member : new String[] {"Peeters Anna", "Janssens Bart", "Maes Chris"}) {
             assertTrue(table, table.contains(member));
@@ -119,8 +115,7 @@ public class PlanningTest {
 
         shadowOf(main).clickMenuItem(R.id.menu_delete);
         pressDialog(AlertDialog.BUTTON_POSITIVE);
-        settle(300);
-        assertTrue(visibleViews(main), standIn.server.store.workbooks.isEmpty() && button(main, "New workbook") != null);
+        until(main, () -> standIn.server.store.workbooks.isEmpty() && button(main, "New workbook") != null);
         assertNull(visibleViews(main), button(main, "Workshop month"));
     }
 
@@ -128,14 +123,12 @@ public class PlanningTest {
     public void aNewWorkbookIsStoredForItsMakerAndOpensOnItsGroupAndPeriod() {
         MainActivity main = loginAs("bart");
         main.navigate(PLANNING + "-createtemplate");
-        settle(300);
-        assertTrue(visibleViews(main), main.findViewById(R.id.domain) != null && ((Spinner) main.findViewById(R.id.domain)).getAdapter() != null);
+        until(main, () -> main.findViewById(R.id.domain) != null && ((Spinner) main.findViewById(R.id.domain)).getAdapter() != null);
         type(main, R.id.workbookName, "Office weeks");
         ((Spinner) main.findViewById(R.id.domain)).setSelection(0);
         ((Spinner) main.findViewById(R.id.daterangetype)).setSelection(1);
         main.findViewById(R.id.submitButton).performClick();
-        settle(300);
-        assertTrue(visibleViews(main), visibleViews(main).contains("Maes Chris"));
+        until(main, () -> visibleViews(main).contains("Maes Chris"));
 
         Store.Workbook made = standIn.server.store.workbooks.get(1);
         assertEquals("bart Office weeks 2 " + DateViewTypes.Week.getValue(), made.owner + " " + made.recordLabel + " " + made.selectionID + " " + made.dateViewType);
@@ -145,8 +138,7 @@ public class PlanningTest {
         assertEquals(table, 7, table.split("\n[A-Z][a-z]\n[0-9]{2}/[0-9]{2}", -1).length - 1);
 
         main.navigate(PLANNING);
-        settle(300);
-        assertTrue(visibleViews(main), button(main, "Office weeks") != null && button(main, "Workshop month") != null);
+        until(main, () -> button(main, "Office weeks") != null && button(main, "Workshop month") != null);
     }
 
     @Test
@@ -166,8 +158,7 @@ public class PlanningTest {
 
         MainActivity main = loginAs("bart");
         main.navigate("startpage-overviews-overviewspergroup-pip");
-        settle(300);
-        assertTrue(visibleViews(main), presence(main).size() == 2);
+        until(main, () -> presence(main).size() == 2);
         assertEquals("{Janssens Bart=" + R.drawable.pip_absent + ", Maes Chris=" + R.drawable.pip_in + "}", presence(main).toString());
 
         // Chris clocks out and in again on a job trip; the user picks Workshop and leaves out the absent.
@@ -178,8 +169,7 @@ public class PlanningTest {
         Activity filter = launch(filterIntent);
         filter.findViewById(R.id.selectionLayout).performClick();
         Activity groups = follow(filter);
-        settle(300);
-        assertTrue(visibleViews(groups), ((Spinner) groups.findViewById(R.id.group)).getAdapter() != null);
+        until(groups, () -> ((Spinner) groups.findViewById(R.id.group)).getAdapter() != null);
         ((Spinner) groups.findViewById(R.id.group)).setSelection(1);
         groups.findViewById(R.id.submitButton).performClick();
         filter.findViewById(R.id.pipStatusLayout).performClick();
@@ -189,8 +179,7 @@ public class PlanningTest {
         click(filter, filter.getString(R.string.label_ok));
         shadowOf(main).receiveResult(filterIntent, shadowOf(filter).getResultCode(), null);
 
-        settle(300);
-        assertTrue(visibleViews(main), presence(main).size() == 3);
+        until(main, () -> presence(main).size() == 3);
         assertEquals("{Peeters Anna=" + R.drawable.pip_out + ", Maes Chris=" + R.drawable.pip_jobtrip + ", Wouters Dirk=" + R.drawable.pip_error + "}",
                 presence(main).toString());
     }
@@ -207,8 +196,7 @@ public class PlanningTest {
 
         MainActivity main = loginAs("bart");
         main.navigate(PLANNING);
-        settle(300);
-        assertTrue(visibleViews(main), button(main, "Workshop month") != null);
+        until(main, () -> button(main, "Workshop month") != null);
         assertNull(button(main, "My weeks"));
 
         main.navigate(PLANNING + "-workbook-7");
@@ -224,8 +212,7 @@ public class PlanningTest {
     public void groupsTheUserNoLongerManagesAreRefused() {
         MainActivity main = loginAs("bart");
         main.navigate(PLANNING + "-createtemplate");
-        settle(300);
-        assertTrue(visibleViews(main), main.findViewById(R.id.domain) != null && ((Spinner) main.findViewById(R.id.domain)).getAdapter() != null);
+        until(main, () -> main.findViewById(R.id.domain) != null && ((Spinner) main.findViewById(R.id.domain)).getAdapter() != null);
         for (Store.Group managed : standIn.server.store.groups) {
             managed.managerIDs.remove(Integer.valueOf(2));
         }
@@ -249,8 +236,7 @@ public class PlanningTest {
 
     /** Waits for the app's answer to a refusal (403, "not activated"), then forgets its dialog. */
     private static void refused(Activity activity) {
-        settle(300);
-        assertTrue(visibleViews(activity), activity.getString(R.string.TRL004742).equals(dialogMessage()));
+        until(activity, () -> activity.getString(R.string.TRL004742).equals(dialogMessage()));
         ShadowAlertDialog.reset();
     }
 
