@@ -147,19 +147,40 @@ public final class AppDriver {
         view.performClick();
     }
 
-    /** Presses the button of the dialog shown last (AlertDialog.BUTTON_POSITIVE, ..._NEGATIVE). */
+    /** Presses that button (AlertDialog.BUTTON_...) of the dialog shown last. */
     public static void pressDialog(int which) {
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getButton(which).performClick();
+        shownDialog().getButton(which).performClick();
         settle(300);
     }
 
     /** The message of the dialog shown last, or null. */
     public static String dialogMessage() {
-        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            return null;
+        android.app.AlertDialog dialog = shownDialog();
+        return dialog == null ? null : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The last dialog still showing, progress dialogs left out; or null. */
+    private static android.app.AlertDialog shownDialog() {
+        java.util.List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            android.app.Dialog dialog = dialogs.get(i);
+            if (dialog.isShowing() && dialog instanceof android.app.AlertDialog && !(dialog instanceof android.app.ProgressDialog)) {
+                return (android.app.AlertDialog) dialog;
+            }
         }
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        return null;
+    }
+
+    /** The text of the activity's view of that id, or "" while there is none. */
+    public static String text(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view == null ? "" : ((TextView) view).getText().toString();
+    }
+
+    /** Taps the row at that position of the list, as a finger would. */
+    public static void clickRow(android.widget.ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        settle(300);
     }
 
     private static View find(View view, String text) {

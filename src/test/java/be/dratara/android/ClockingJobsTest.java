@@ -2,7 +2,10 @@ package be.dratara.android;
 
 import static be.dratara.android.AppDriver.click;
 import static be.dratara.android.AppDriver.connect;
+import static be.dratara.android.AppDriver.dialogMessage;
+import static be.dratara.android.AppDriver.pressDialog;
 import static be.dratara.android.AppDriver.settle;
+import static be.dratara.android.AppDriver.text;
 import static be.dratara.android.AppDriver.type;
 import static be.dratara.android.AppDriver.visibleViews;
 import static org.junit.Assert.assertEquals;
@@ -98,7 +101,7 @@ public class ClockingJobsTest {
         // With location off no fix comes: the server refuses and the app asks to turn it on.
         go(main, "startpage-actions-virtualclock-clock");
         submitWithFix(main, false);
-        until(() -> main.getString(R.string.TRL004545).equals(dialog()));
+        until(() -> main.getString(R.string.TRL004545).equals(dialogMessage()));
         assertEquals(2, store.punches.size());
     }
 
@@ -133,11 +136,11 @@ public class ClockingJobsTest {
         assertEquals("OP-20", text(main, R.id.operationCDEditText));
 
         scanAction(main, "{\"clockingType\":9}");
-        assertEquals(main.getString(R.string.TRL004640), dialog());
-        press(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(main.getString(R.string.TRL004640), dialogMessage());
+        pressDialog(AlertDialog.BUTTON_NEGATIVE);
 
         scanAction(main, "not a clocking");
-        assertEquals(main.getString(R.string.TRL004623), dialog());
+        assertEquals(main.getString(R.string.TRL004623), dialogMessage());
     }
 
     @Test
@@ -193,13 +196,13 @@ public class ClockingJobsTest {
         MainActivity main = login("anna", "anna2024");
         main.navigate("startpage-actions-jobcosting-stopjobcosting");
         settle(300);
-        press(AlertDialog.BUTTON_POSITIVE);
+        pressDialog(AlertDialog.BUTTON_POSITIVE);
         assertEquals("stop", punch(store, 1).kind);
         assertTrue(toast().startsWith("Peeters Anna: job ORD-100 stopped at "));
 
         main.navigate("startpage-actions-jobcosting-restartlastjob");
         settle(300);
-        press(AlertDialog.BUTTON_POSITIVE);
+        pressDialog(AlertDialog.BUTTON_POSITIVE);
         assertEquals("restart", punch(store, 2).kind);
         assertEquals("ORD-100", punch(store, 2).clocking.getOrderCD());
     }
@@ -218,12 +221,12 @@ public class ClockingJobsTest {
         for (String[] refusal : refusals) {
             if (refusal[0].contains("lastjob") || refusal[0].contains("stopjob")) {
                 main.navigate(refusal[0]);
-                press(AlertDialog.BUTTON_POSITIVE);
+                pressDialog(AlertDialog.BUTTON_POSITIVE);
             } else {
                 go(main, refusal[0]);
                 main.findViewById(R.id.submitButton).performClick();
             }
-            until(() -> (refusal[1] + "\n").equals(dialog()));
+            until(() -> (refusal[1] + "\n").equals(dialogMessage()));
         }
         assertTrue(store.punches.isEmpty());
     }
@@ -308,29 +311,7 @@ public class ClockingJobsTest {
     static Fragment screen(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
-
-    /** The last dialog still showing, progress dialogs left out; or null. */
-    private static AlertDialog shownDialog() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && dialogs.get(i) instanceof AlertDialog && !(dialogs.get(i) instanceof ProgressDialog)) {
-                return (AlertDialog) dialogs.get(i);
-            }
-        }
-        return null;
-    }
-
-    static String dialog() {
-        AlertDialog dialog = shownDialog();
-        return dialog == null ? null : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
     /** Presses that button (AlertDialog.BUTTON_...) of the dialog shown last. */
-    static void press(int button) {
-        shownDialog().getButton(button).performClick();
-        settle(300);
-    }
-
     /** The text of the toast shown next, waiting for it. */
     static String toast() {
         until(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -349,14 +330,11 @@ public class ClockingJobsTest {
     static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
-            assertTrue("Timed out; dialog: " + dialog() + "; toast: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
+            assertTrue("Timed out; dialog: " + dialogMessage() + "; toast: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
             settle(100);
             // Lets the clock on to the next frame, so that views are laid out.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -3,12 +3,12 @@ package be.dratara.android;
 import static be.dratara.android.AppDriver.click;
 import static be.dratara.android.AppDriver.launch;
 import static be.dratara.android.AppDriver.settle;
+import static be.dratara.android.AppDriver.text;
 import static be.dratara.android.OverviewsTest.assertShows;
 import static be.dratara.android.OverviewsTest.day;
 import static be.dratara.android.OverviewsTest.everyDayPlanned;
 import static be.dratara.android.OverviewsTest.punch;
 import static be.dratara.android.OverviewsTest.start;
-import static be.dratara.android.OverviewsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,15 +1,15 @@
 package be.dratara.android;
 
 import static be.dratara.android.AppDriver.click;
-import static be.dratara.android.ClockingJobsTest.dialog;
+import static be.dratara.android.AppDriver.dialogMessage;
+import static be.dratara.android.AppDriver.pressDialog;
+import static be.dratara.android.AppDriver.text;
 import static be.dratara.android.ClockingJobsTest.go;
 import static be.dratara.android.ClockingJobsTest.login;
-import static be.dratara.android.ClockingJobsTest.press;
 import static be.dratara.android.ClockingJobsTest.punch;
 import static be.dratara.android.ClockingJobsTest.returnResult;
 import static be.dratara.android.ClockingJobsTest.startedActivity;
 import static be.dratara.android.ClockingJobsTest.startedJob;
-import static be.dratara.android.ClockingJobsTest.text;
 import static be.dratara.android.ClockingJobsTest.toast;
 import static be.dratara.android.ClockingJobsTest.until;
 import static org.junit.Assert.assertEquals;
@@ -96,15 +96,15 @@ public class GroupAndOfflineTest {
         returnResult(main, add);
 
         main.findViewById(R.id.submitButton).performClick();
-        press(AlertDialog.BUTTON_POSITIVE);
+        pressDialog(AlertDialog.BUTTON_POSITIVE);
         assertEquals(1, punch(store, 2).employeeID);
         assertEquals(3, punch(store, 3).employeeID);
         assertEquals("stop", punch(store, 3).kind);
 
         go(main, "startpage-actions-jobcosting-stopjobcosting");
         main.findViewById(R.id.submitButton).performClick();
-        press(AlertDialog.BUTTON_POSITIVE);
-        until(() -> "Janssens Bart has no running job to stop.\n".equals(dialog()));
+        pressDialog(AlertDialog.BUTTON_POSITIVE);
+        until(() -> "Janssens Bart has no running job to stop.\n".equals(dialogMessage()));
     }
 
     @Test

@@ -1,11 +1,13 @@
 package be.dratara.android;
 
 import static be.dratara.android.AppDriver.click;
+import static be.dratara.android.AppDriver.clickRow;
 import static be.dratara.android.AppDriver.connect;
 import static be.dratara.android.AppDriver.dialogMessage;
 import static be.dratara.android.AppDriver.login;
 import static be.dratara.android.AppDriver.pressDialog;
 import static be.dratara.android.AppDriver.settle;
+import static be.dratara.android.AppDriver.text;
 import static be.dratara.android.AppDriver.type;
 import static be.dratara.android.AppDriver.until;
 import static be.dratara.android.AppDriver.visibleViews;
@@ -311,19 +313,10 @@ public class NotesTest {
         settle(1000);
     }
 
-    private static void clickRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        settle(500);
-    }
-
     private static byte[] png() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

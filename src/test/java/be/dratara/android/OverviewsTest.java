@@ -1,10 +1,13 @@
 package be.dratara.android;
 
+import static be.dratara.android.AppDriver.clickRow;
 import static be.dratara.android.AppDriver.connect;
 import static be.dratara.android.AppDriver.dialogMessage;
 import static be.dratara.android.AppDriver.login;
 import static be.dratara.android.AppDriver.settle;
+import static be.dratara.android.AppDriver.text;
 import static be.dratara.android.AppDriver.type;
+import static be.dratara.android.AppDriver.until;
 import static be.dratara.android.AppDriver.visibleViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,7 +75,7 @@ public class OverviewsTest {
         settle(1500);
         assertShows(main, "Balance: " + hours(overtime / 60.0) + " hours");
 
-        clickRow(main, R.id.balances_list, 1);
+        clickRow(main.findViewById(R.id.balances_list), 1);
         assertShows(main, "#tvHeader: Vacation (VAC)\nJanssens Bart", "#etDaysPending: -1,00", "#etDaysTaken: -1,00",
                 "#etDaysBalance: 18,00", "#time: -1,00 days", "#timeleft: Balance: 19,00 days");
     }
@@ -103,7 +106,7 @@ public class OverviewsTest {
         assertShows(main, "#header: Janssens Bart", "#tvClockingSingle2: 08:00", "#tvRegisterMultiple: 3", "#tvError: 1", "#header: Maes Chris");
         assertEquals(visibleViews(main), 2, ((ListView) main.findViewById(R.id.timerecording_list)).getCount());
 
-        clickRow(main, R.id.timerecording_list, 0);
+        clickRow(main.findViewById(R.id.timerecording_list), 0);
         assertTrue(fragment(main) instanceof DayDetailFragment);
         assertShows(main, "#tvUser: Janssens Bart", "#tvError: 1");
     }
@@ -179,7 +182,7 @@ public class OverviewsTest {
         main.navigate("startpage-overviews-overviewspergroup-jobcostingoverview");
         settle(1500);
         assertShows(main, "#personOrGroup: Office", "#header: Maes Chris", "#tvClockings: 11:00\n", "#tvOrderCD: ORD-200", "#header: Janssens Bart");
-        clickRow(main, R.id.jobcosting_list, 0);
+        clickRow(main.findViewById(R.id.jobcosting_list), 0);
         assertShows(main, "#tvUser: Maes Chris");
     }
 
@@ -236,10 +239,8 @@ public class OverviewsTest {
         assertShows(main, texts);
         main.onBackPressed();
         // The day detail is shown again and reloads: its sections answer taps once it names the employee.
-        for (int i = 0; i < 150 && !(fragment(main) instanceof DayDetailFragment && fragment(main).getView() != null
-                && text(fragment(main).getView(), R.id.tvUser).length() > 0); i++) {
-            settle(100);
-        }
+        until(main, () -> fragment(main) instanceof DayDetailFragment && fragment(main).getView() != null
+                && ((TextView) fragment(main).getView().findViewById(R.id.tvUser)).length() > 0);
     }
 
     /** Waits up to 15 s for the activity to show all the texts, as the server answers. */
@@ -262,25 +263,9 @@ public class OverviewsTest {
         return true;
     }
 
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     static Fragment fragment(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
-
-    /** Taps the row at that position of the list, as a finger would. */
-    static void clickRow(Activity activity, int list, int position) {
-        ListView listView = activity.findViewById(list);
-        listView.performItemClick(listView.getAdapter().getView(position, null, listView), position, position);
-        settle(1500);
-    }
-
     static MainActivity start(String user, String password) {
         return (MainActivity) login(connect(), user, password);
     }

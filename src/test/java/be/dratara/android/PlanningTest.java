@@ -8,6 +8,7 @@ import static be.dratara.android.AppDriver.launch;
 import static be.dratara.android.AppDriver.login;
 import static be.dratara.android.AppDriver.pressDialog;
 import static be.dratara.android.AppDriver.settle;
+import static be.dratara.android.AppDriver.text;
 import static be.dratara.android.AppDriver.type;
 import static be.dratara.android.AppDriver.until;
 import static be.dratara.android.AppDriver.visibleViews;
@@ -238,11 +239,6 @@ public class PlanningTest {
     private static void refused(Activity activity) {
         until(activity, () -> activity.getString(R.string.TRL004742).equals(dialogMessage()));
         ShadowAlertDialog.reset();
-    }
-
-    private static String text(Activity activity, int id) {
-        TextView view = activity.findViewById(id);
-        return view == null ? "" : view.getText().toString();
     }
 
     /** What the day detail shows as an employee's day model: its code, or "none". */

@@ -101,14 +101,6 @@ final class RequestDriver {
         until(count + " rows in " + activity.getResources().getResourceEntryName(id), () -> ((ListView) activity.findViewById(id)).getAdapter().getCount() == count);
         return activity.findViewById(id);
     }
-
-    /** Taps a row of the list, as a finger would. */
-    static void tap(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        list.performItemClick(row, position, list.getAdapter().getItemId(position));
-        settle(300);
-    }
-
     static boolean shown(Activity activity, int id) {
         View view = activity.findViewById(id);
         return view != null && view.isShown();

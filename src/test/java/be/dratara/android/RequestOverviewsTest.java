@@ -1,5 +1,6 @@
 package be.dratara.android;
 
+import static be.dratara.android.AppDriver.clickRow;
 import static be.dratara.android.AppDriver.dialogMessage;
 import static be.dratara.android.AppDriver.launch;
 import static be.dratara.android.AppDriver.pressDialog;
@@ -8,7 +9,6 @@ import static be.dratara.android.RequestDriver.loginAs;
 import static be.dratara.android.RequestDriver.rows;
 import static be.dratara.android.RequestDriver.shown;
 import static be.dratara.android.RequestDriver.started;
-import static be.dratara.android.RequestDriver.tap;
 import static be.dratara.android.RequestDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -118,7 +118,7 @@ public class RequestOverviewsTest {
         MainActivity main = loginAs("bart", "bart2024");
         until("the to-treat counter", () -> "1".contentEquals(((TextView) main.findViewById(R.id.tvAbsentRequests)).getText()));
         main.findViewById(R.id.absentrequestsLayout).performClick();
-        tap(rows(main, R.id.request_list, 1), 0);
+        clickRow(rows(main, R.id.request_list, 1), 0);
         until("the approve button", () -> shown(main, R.id.btn_approve));
         main.findViewById(R.id.btn_approve).performClick();
         ListView days = rows(main, R.id.absentrequestdetails_list, 2);
@@ -134,7 +134,7 @@ public class RequestOverviewsTest {
         assertEquals("VAC", day[0].getAbsences().get(0).getAbsentModelCD());
 
         main.findViewById(R.id.absentrequestsLayout).performClick();
-        tap(rows(main, R.id.request_list, 1), 0);
+        clickRow(rows(main, R.id.request_list, 1), 0);
         until("the forward button", () -> shown(main, R.id.btn_forward));
         main.findViewById(R.id.btn_forward).performClick();
         days = rows(main, R.id.absentrequestdetails_list, 2);
@@ -151,7 +151,7 @@ public class RequestOverviewsTest {
         MainActivity main = loginAs("anna", "anna2024");
         until("the mine counter", () -> "1".contentEquals(((TextView) main.findViewById(R.id.mytvAbsentRequests)).getText()));
         main.findViewById(R.id.myabsentrequestsLayout).performClick();
-        tap(rows(main, R.id.request_list, 1), 0);
+        clickRow(rows(main, R.id.request_list, 1), 0);
         until("the cancel button", () -> shown(main, R.id.btn_cancel) && !shown(main, R.id.btn_approve));
         main.findViewById(R.id.remarksItem).performClick();
         ListView remarks = rows(main, R.id.requestremarks_list, 1);
@@ -188,7 +188,7 @@ public class RequestOverviewsTest {
         remark("Not worked");
         until("the denial", () -> first.getRequestStatusEnum() == Status.RequestDenied);
 
-        tap(rows(main, R.id.request_list, 2), 1 - firstRow);
+        clickRow(rows(main, R.id.request_list, 2), 1 - firstRow);
         until("the forward button", () -> shown(main, R.id.btn_forward));
         main.findViewById(R.id.btn_forward).performClick();
         rows(main, R.id.clockingrequestdetails_list, 1);
@@ -205,7 +205,7 @@ public class RequestOverviewsTest {
         RequestClockingBase clocking = clocking("anna", 1, -1, 8);
         MainActivity main = loginAs("bart", "bart2024");
         main.findViewById(R.id.absentrequestsLayout).performClick();
-        tap(rows(main, R.id.request_list, 1), 0);
+        clickRow(rows(main, R.id.request_list, 1), 0);
         until("the approve button", () -> shown(main, R.id.btn_approve));
         main.findViewById(R.id.btn_approve).performClick();
         rows(main, R.id.absentrequestdetails_list, 2);
@@ -215,7 +215,7 @@ public class RequestOverviewsTest {
         pressDialog(AlertDialog.BUTTON_NEGATIVE);
 
         main.navigate("android-approve-clocking-request");
-        tap(rows(main, R.id.request_list, 1), 0);
+        clickRow(rows(main, R.id.request_list, 1), 0);
         until("the deny button", () -> shown(main, R.id.btn_deny));
         main.findViewById(R.id.btn_deny).performClick();
         rows(main, R.id.clockingrequestdetails_list, 1);

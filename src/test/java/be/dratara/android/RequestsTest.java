@@ -1,6 +1,7 @@
 package be.dratara.android;
 
 import static be.dratara.android.AppDriver.click;
+import static be.dratara.android.AppDriver.clickRow;
 import static be.dratara.android.AppDriver.dialogMessage;
 import static be.dratara.android.AppDriver.pressDialog;
 import static be.dratara.android.AppDriver.type;
@@ -8,7 +9,6 @@ import static be.dratara.android.RequestDriver.loginAs;
 import static be.dratara.android.RequestDriver.next;
 import static be.dratara.android.RequestDriver.nextMonday;
 import static be.dratara.android.RequestDriver.rows;
-import static be.dratara.android.RequestDriver.tap;
 import static be.dratara.android.RequestDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,7 +59,7 @@ public class RequestsTest {
         main.navigate("startpage-actions-postrequests-postrequestabsent");
         until("anna as the employee", () -> ((Spinner) main.findViewById(R.id.employee)).getCount() == 1);
         next(main, R.string.TRL001173);
-        tap(rows(main, R.id.absentlist, 2), 0);
+        clickRow(rows(main, R.id.absentlist, 2), 0);
         next(main, R.string.TRL001173);
         Calendar monday = nextMonday();
         Calendar tuesday = (Calendar) monday.clone();
@@ -93,7 +93,7 @@ public class RequestsTest {
         main.navigate("startpage-actions-postrequests-postrequestabsent");
         until("anna as the employee", () -> ((Spinner) main.findViewById(R.id.employee)).getCount() == 1);
         next(main, R.string.TRL001173);
-        tap(rows(main, R.id.absentlist, 2), 1);
+        clickRow(rows(main, R.id.absentlist, 2), 1);
         next(main, R.string.TRL001173);
         Calendar saturday = nextMonday();
         saturday.add(Calendar.DAY_OF_MONTH, 5);
@@ -127,9 +127,9 @@ public class RequestsTest {
         clocking(main, 17, 0, R.string.label_ok);
         main.findViewById(R.id.addClockingButton).performClick();
         clocking(main, 12, 0, R.string.label_ok);
-        tap(rows(main, R.id.clockingList, 3), 2);
+        clickRow(rows(main, R.id.clockingList, 3), 2);
         clocking(main, 12, 0, R.string.label_delete);
-        tap(rows(main, R.id.clockingList, 2), 1);
+        clickRow(rows(main, R.id.clockingList, 2), 1);
         clocking(main, 16, 30, R.string.label_ok);
         next(main, R.string.TRL001173);
         until("the flow", () -> ((Spinner) main.findViewById(R.id.requestRule)).getCount() == 1);
@@ -207,12 +207,12 @@ public class RequestsTest {
 
         MainActivity main = loginAs("bart", "bart2024");
         main.navigate("android-approve-clocking-request");
-        tap(rows(main, R.id.request_list, 1), 0);
+        clickRow(rows(main, R.id.request_list, 1), 0);
         until("the approve button", () -> RequestDriver.shown(main, R.id.btn_approve));
         main.findViewById(R.id.btn_approve).performClick();
         until("the details", () -> RequestDriver.shown(main, R.id.clockingrequestdetails_list));
         main.findViewById(R.id.btn_approve).performClick();
-        tap(rows(main, R.id.clockingList, 2), 1);
+        clickRow(rows(main, R.id.clockingList, 2), 1);
         clocking(main, 16, 15, R.string.label_ok);
         next(main, R.string.TRL001173);
         next(main, R.string.TRL001797);

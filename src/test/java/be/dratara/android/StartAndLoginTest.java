@@ -8,6 +8,7 @@ import static be.dratara.android.AppDriver.launch;
 import static be.dratara.android.AppDriver.login;
 import static be.dratara.android.AppDriver.pressDialog;
 import static be.dratara.android.AppDriver.settle;
+import static be.dratara.android.AppDriver.text;
 import static be.dratara.android.AppDriver.type;
 import static be.dratara.android.AppDriver.visibleViews;
 import static org.junit.Assert.assertEquals;
@@ -207,7 +208,4 @@ public class StartAndLoginTest {
         return follow(launch(null));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }
