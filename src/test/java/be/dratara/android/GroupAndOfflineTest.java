@@ -109,23 +109,13 @@ public class GroupAndOfflineTest {
 
     @Test
     public void employeesScannedOneAfterAnotherAreClockedTogether() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        String sounds = "android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/";
-        for (int sound : new int[] {R.raw.beep_ok, R.raw.beep_error}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sounds + sound), new ShadowMediaPlayer.MediaInfo());
-        }
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         MainActivity main = login("bart", "bart2024");
         go(main, "startpage-actions-virtualclock-clock");
         main.findViewById(R.id.activateGroupButton).performClick();
-        main.findViewById(R.id.qrGroup).performClick();
-        Activity scanner = startedActivity(main);
-        BarcodeCallback callback = ReflectionHelpers.getField(((CompoundBarcodeView) scanner.findViewById(R.id.barcode_scanner)).getBarcodeView(), "callback");
-        String anna = "{\"employeeID\":1,\"employeeName\":\"Peeters Anna\"}";
-        for (String code : new String[] {anna, "{\"employeeID\":3,\"employeeName\":\"Maes Chris\"}", anna, "not a badge"}) {
-            callback.barcodeResult(new BarcodeResult(new Result(code, null, null, BarcodeFormat.QR_CODE), null));
-        }
+        Activity scanner = openScanner(main);
+        scan(scanner, ANNA, "{\"employeeID\":3,\"employeeName\":\"Maes Chris\"}", ANNA, "not a badge");
         assertEquals(scanner.getString(R.string.TRL001063), text(scanner, R.id.name_textview));
         List<Integer> beeps = new ArrayList<>();
         players.forEach(player -> beeps.add(player.getState() == ShadowMediaPlayer.State.STARTED ? player.getSourceResId() : 0));
@@ -137,6 +127,44 @@ public class GroupAndOfflineTest {
         assertEquals(1, punch(store, 0).employeeID);
         assertEquals(3, punch(store, 1).employeeID);
         assertTrue(toast().startsWith("Peeters Anna: in at "));
+    }
+
+    @Test
+    public void backOutOfTheScannerKeepsTheStartJobScreen() {
+        MainActivity main = login("bart", "bart2024");
+        go(main, "startpage-actions-jobcosting-startjobcosting");
+        main.findViewById(R.id.activateGroupButton).performClick();
+        Activity scanner = openScanner(main);
+        scan(scanner, ANNA);
+        click(scanner, scanner.getString(R.string.label_done));
+        returnResult(main, scanner);
+
+        Activity backedOut = openScanner(main);
+        backedOut.onBackPressed();
+        returnResult(main, backedOut);
+        assertTrue(main.findViewById(R.id.orderCD).isShown());
+        assertEquals("Peeters Anna", text(main, R.id.groupEmployeeName));
+    }
+
+    private static final String ANNA = "{\"employeeID\":1,\"employeeName\":\"Peeters Anna\"}";
+
+    /** Taps the group's QR button with the camera allowed; the scanner. */
+    private static Activity openScanner(MainActivity main) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        String sounds = "android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/";
+        for (int sound : new int[] {R.raw.beep_ok, R.raw.beep_error}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sounds + sound), new ShadowMediaPlayer.MediaInfo());
+        }
+        main.findViewById(R.id.qrGroup).performClick();
+        return startedActivity(main);
+    }
+
+    /** Hands the codes to the scanner as its camera would. */
+    private static void scan(Activity scanner, String... codes) {
+        BarcodeCallback callback = ReflectionHelpers.getField(((CompoundBarcodeView) scanner.findViewById(R.id.barcode_scanner)).getBarcodeView(), "callback");
+        for (String code : codes) {
+            callback.barcodeResult(new BarcodeResult(new Result(code, null, null, BarcodeFormat.QR_CODE), null));
+        }
     }
 
     @Test

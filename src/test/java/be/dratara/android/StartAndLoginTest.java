@@ -136,7 +136,7 @@ public class StartAndLoginTest {
         click(request, request.getString(R.string.label_send_code));
         Activity verify = follow(request);
         assertTrue(visibleViews(verify), verify instanceof VerifyResetPasswordActivity);
-        type(verify, R.id.userID, "anna");
+        assertEquals("anna", text(verify, R.id.userID));
         type(verify, R.id.verificationCode, standIn.server.store.resetCodes.get("anna"));
         type(verify, R.id.newPassword, "fresh2025");
         type(verify, R.id.newPasswordConfirm, "fresh2025");

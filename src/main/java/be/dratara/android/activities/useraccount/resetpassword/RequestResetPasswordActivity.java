@@ -82,8 +82,8 @@ public class RequestResetPasswordActivity extends LanguageActivity {
         verifyResetPasswordIntent.putExtra("useEmailAddress", resetPasswordUseEmailAddress);
         verifyResetPasswordIntent.putExtra("resetPasswordPolicy", resetPasswordPolicy);
 
-        if (findViewById(R.id.userId) != null) {
-            verifyResetPasswordIntent.putExtra("userID", ((EditText) findViewById(R.id.userId)).getText().toString());
+        if (findViewById(R.id.userID) != null) {
+            verifyResetPasswordIntent.putExtra("userID", ((EditText) findViewById(R.id.userID)).getText().toString());
         }
 
         if (findViewById(R.id.email) != null) {

@@ -60,8 +60,8 @@ public class VerifyResetPasswordActivity extends LanguageActivity {
             findViewById(R.id.email).setVisibility(View.GONE);
         }
 
-        if (findViewById(R.id.userId) != null) {
-            ((EditText) findViewById(R.id.userId)).setText(getIntent().getExtras().getString("userID"));
+        if (findViewById(R.id.userID) != null) {
+            ((EditText) findViewById(R.id.userID)).setText(getIntent().getExtras().getString("userID"));
         }
 
         if (findViewById(R.id.email) != null) {

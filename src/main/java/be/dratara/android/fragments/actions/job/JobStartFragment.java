@@ -378,7 +378,7 @@ public class JobStartFragment extends BaseFragment implements View.OnClickListen
                     // The QR and search-employee branches run whatever the resultCode, and they
                     // skip results without the "employees" extra.
                     Log.info("JobStartFragment::onActivityResult IntentIntegrator.REQUEST_CODE (QR)", activity);
-                    if (intent.getExtras() != null) {
+                    if (intent != null && intent.getExtras() != null) {
                         String qrResult = (String) intent.getExtras().getString("employees");
 
                         Log.info("JobStartFragment::onActivityResult IntentIntegrator.REQUEST_CODE (QR) result = " + qrResult, activity);
