@@ -11,6 +11,8 @@ import be.dratara.framework.client.model.Order;
 import be.dratara.framework.client.model.jobcosting.ClockingJob;
 import be.dratara.framework.client.model.jobcosting.JobCosting;
 
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
@@ -75,7 +77,10 @@ final class Jobs {
         return jobs;
     }
 
-    /** The jobs with the orders they name, as the overviews show them. */
+    /**
+     * The jobs with the orders and operations they name, as the overviews show them; an order's
+     * definitions name its product.
+     */
     static JobCosting jobCosting(Store store, ArrayList<ClockingJob> jobs) {
         JobCosting costing = new JobCosting();
         costing.setJobClockings(jobs);
@@ -86,7 +91,11 @@ final class Jobs {
             resource.setResourceTypeEnum(ResourceTypes.Order);
             resource.setCode(order.getOrderCD());
             resource.setRecordLabel(order.getRecordLabel());
+            if (order.getProductCD() != null) {
+                resource.setDefinitions(JsonNodeFactory.instance.objectNode().put("productCD", order.getProductCD()).toString());
+            }
             resources.add(resource);
+            resources.addAll(store.operations.getOrDefault(String.valueOf(order.getOrderID()), new ArrayList<>()));
         }
         costing.setResourcesToDisplay(resources);
         return costing;

@@ -10,6 +10,7 @@ import be.dratara.framework.client.enumerators.DateViewTypes;
 import be.dratara.framework.client.enumerators.ResourceTypes;
 import be.dratara.framework.client.enumerators.Status;
 import be.dratara.framework.client.enumerators.monitor.PipItemStates;
+import be.dratara.framework.client.enumerators.planning.AbsentTypes;
 import be.dratara.framework.client.model.Clocking;
 import be.dratara.framework.client.model.DayDetail;
 import be.dratara.framework.client.model.ModelBase;
@@ -157,7 +158,8 @@ final class PlanningRoutes {
 
     /**
      * The employees' days from start to end, each day's morning and afternoon referring to its
-     * day model, with the day models as the resources the references point to.
+     * day model, or to the day of an absence or absence request that covers that half, with the
+     * day models and those days as the resources the references point to.
      */
     static WorkbookData workbookData(Store store, List<Employee> employees, Date start, Date end) {
         WorkbookData data = new WorkbookData();
@@ -173,6 +175,27 @@ final class PlanningRoutes {
                     reference.setId(day.getDayModel().getDayModelID());
                     day.setAm(reference);
                     day.setPm(reference);
+                }
+                for (RequestAbsentBase request : store.absentRequests) {
+                    for (RequestAbsentDetail absent : request.getDetails()) {
+                        // Approved, pending and forwarded days; an absence of hours covers no half day.
+                        if (request.getPersonnelID() == employee.getEmployeeID() && Days.sameDay(absent.getPlanningDate(), day.getPlanningDate())
+                                && Requests.isOpen(absent.getRequestStatusEnum(), Status.RequestCancel) && absent.getTypeAbsentEnum() != AbsentTypes.Hours) {
+                            ModelBase resource = new ModelBase(ResourceTypes.RequestAbsentDetail);
+                            resource.setId(absent.getRequestAbsentDetailID());
+                            resource.setCode(absent.getAbsentModel().getAbsentModelCD());
+                            resource.setAbbreviation(absent.getAbsentModel().getAbbreviation());
+                            resource.setRecordLabel(absent.getAbsentModel().getRecordLabel());
+                            resource.setAppearanceID(absent.getAbsentModel().getAppearanceID());
+                            data.getResources().add(resource);
+                            if (absent.getTypeAbsentEnum() != AbsentTypes.PM) {
+                                day.setAm(resource);
+                            }
+                            if (absent.getTypeAbsentEnum() != AbsentTypes.AM) {
+                                day.setPm(resource);
+                            }
+                        }
+                    }
                 }
                 calendar.getDayDetails().add(day);
             }

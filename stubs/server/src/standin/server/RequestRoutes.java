@@ -47,21 +47,20 @@ final class RequestRoutes {
             return posted;
         });
         server.post("requestabsent/validate", request -> validateAbsent(store, request.user(), request.read(RequestAbsentBase.class)));
-        server.post("requestabsent/submit", request -> {
-            Requests.submitAbsent(store, request.user(), request.read(RequestAbsentBase.class));
-            return null;
-        });
-        server.post("requestabsent/process", request -> {
-            Requests.processAbsent(store, request.user(), request.read(RequestAbsentBase.class));
-            return null;
-        });
+        // The absence posts answer with the stored requests: the app reads a JSON body, not an empty one.
+        server.post("requestabsent/submit", request -> absentView(server, request.user(),
+                Requests.submitAbsent(store, request.user(), request.read(RequestAbsentBase.class))));
+        server.post("requestabsent/process", request -> absentView(server, request.user(),
+                Requests.processAbsent(store, request.user(), request.read(RequestAbsentBase.class))));
         server.post("requestabsent/bulkprocess", request -> {
             JsonNode payload = server.json.readTree(request.body());
             Status status = Status.fromValue(payload.get("processingStatus").asInt());
+            List<RequestAbsentBase> answer = new ArrayList<>();
             for (JsonNode posted : payload.get("requests")) {
-                Requests.processAbsentWhole(store, request.user(), posted.get("requestAbsentID").asInt(), status, payload.path("remark").asText(null));
+                answer.add(absentView(server, request.user(),
+                        Requests.processAbsentWhole(store, request.user(), posted.get("requestAbsentID").asInt(), status, payload.path("remark").asText(null))));
             }
-            return null;
+            return answer;
         });
         server.get("requestabsent/{id}", request -> absentView(server, request.user(), visible(store, request.user(), Requests.absentRequest(store, request.intPart(1)))));
         server.get("employees/{id}/requests/absent/{start}/{end}", request -> absentList(server, request, people(store, request.user(), request.intPart(1))));

@@ -137,6 +137,15 @@ public final class Requests {
         throw new HttpError(404, "No requestable absence " + absentModelID);
     }
 
+    static AbsentModel absentModel(Store store, int absentModelID) {
+        for (AbsentModel model : store.absentModels) {
+            if (model.getAbsentModelID() == absentModelID) {
+                return model;
+            }
+        }
+        throw new HttpError(404, "No absence model " + absentModelID);
+    }
+
     /** The name of the first rule of the absence definition that the request breaks, or null. */
     static String check(Store store, RequestAbsentBase request) {
         RequestAbsentDefinition rules = store.absentDefinition;
@@ -180,14 +189,14 @@ public final class Requests {
             int dayType = dayOfWeek == Calendar.SUNDAY ? 1 : 1 << (dayOfWeek - 1);
             DayModel dayModel = store.plannedDayModel(request.getPersonnelID(), day.getTime());
             if ((request.getDayTypes() & dayType) != 0 && dayModel != null) {
-                days.add(day(request, absence, day.getTime(), dayModel));
+                days.add(day(store, request, absence, day.getTime(), dayModel));
             }
             day.add(Calendar.DAY_OF_MONTH, 1);
         }
         return days;
     }
 
-    private static RequestAbsentDetail day(RequestAbsentBase request, RequestableAbsenceBase absence, Date date, DayModel dayModel) {
+    private static RequestAbsentDetail day(Store store, RequestAbsentBase request, RequestableAbsenceBase absence, Date date, DayModel dayModel) {
         int start;
         int end;
         switch (request.getTypeAbsentEnum()) {
@@ -213,6 +222,7 @@ public final class Requests {
         detail.setPlanningDate(date);
         detail.setAbsentModelID(absence.getAbsentModelID());
         detail.setAbsentModelCD(absence.getAbsentModelCD());
+        detail.setAbsentModel(absentModel(store, absence.getAbsentModelID()));
         detail.setTypeAbsent(request.getTypeAbsent());
         detail.setStartDateTime(Days.at(date, start));
         detail.setEndDateTime(Days.at(date, end));
@@ -277,9 +287,9 @@ public final class Requests {
 
     /**
      * Gives each posted day of a stored request its processing status, with the remark: all or
-     * nothing, refused when the user may not or a day is no longer open to it.
+     * nothing, refused when the user may not or a day is no longer open to it. The stored request.
      */
-    static void processAbsent(Store store, User user, RequestAbsentBase posted) {
+    static RequestAbsentBase processAbsent(Store store, User user, RequestAbsentBase posted) {
         RequestAbsentBase stored = absentRequest(store, posted.getRequestAbsentID());
         List<RequestAbsentDetail> days = new ArrayList<>();
         for (RequestAbsentDetail postedDay : posted.getDetails()) {
@@ -292,10 +302,11 @@ public final class Requests {
         }
         stored.setRequestStatusEnum(overall(stored));
         addRemark(store, user, stored, posted.getRemark());
+        return stored;
     }
 
-    /** Gives every open day of the stored request the status, as a bulk action does. */
-    static void processAbsentWhole(Store store, User user, int requestAbsentID, Status status, String remark) {
+    /** Gives every open day of the stored request the status, as a bulk action does; the request. */
+    static RequestAbsentBase processAbsentWhole(Store store, User user, int requestAbsentID, Status status, String remark) {
         RequestAbsentBase stored = absentRequest(store, requestAbsentID);
         List<RequestAbsentDetail> open = new ArrayList<>();
         for (RequestAbsentDetail day : stored.getDetails()) {
@@ -309,6 +320,7 @@ public final class Requests {
         }
         stored.setRequestStatusEnum(overall(stored));
         addRemark(store, user, stored, remark);
+        return stored;
     }
 
     private static RequestAbsentDetail storedDay(RequestAbsentBase stored, int requestAbsentDetailID) {
@@ -576,13 +588,9 @@ public final class Requests {
 
     private static Absent absent(Store store, RequestAbsentDetail day) {
         RequestableAbsenceBase absence = absence(store, day.getAbsentModelID());
-        AbsentModel model = new AbsentModel();
-        model.setAbsentModelID(absence.getAbsentModelID());
-        model.setAbsentModelCD(absence.getAbsentModelCD());
-        model.setRecordLabel(absence.getRecordLabel());
         Absent absent = new Absent();
         absent.setAbsentID(day.getRequestAbsentDetailID());
-        absent.setAbsentModel(model);
+        absent.setAbsentModel(day.getAbsentModel());
         absent.setAbsentModelID(absence.getAbsentModelID());
         absent.setAbsentModelCD(absence.getAbsentModelCD());
         absent.setAbsentType(day.getTypeAbsent());

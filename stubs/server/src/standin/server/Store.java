@@ -25,6 +25,7 @@ import be.dratara.framework.client.model.personnel.RequestFlow;
 import be.dratara.framework.client.model.personnel.requestclocking.RequestClockingBase;
 import be.dratara.framework.client.model.personnel.Position;
 import be.dratara.framework.client.model.personnel.employee.Employee;
+import be.dratara.framework.client.model.planning.AbsentModel;
 import be.dratara.framework.client.model.planning.DayModel;
 import be.dratara.framework.client.model.planning.RequestableAbsenceBase;
 import be.dratara.framework.client.model.systemconfig.Language;
@@ -92,6 +93,8 @@ public class Store {
     /** The note types the app can post, by note flow ID (the number ending a postnote token). */
     public Map<String, NoteInfo> noteInfos = new LinkedHashMap<>();
 
+    /** The absence models, with the appearance their days show in. */
+    public List<AbsentModel> absentModels = new ArrayList<>();
     /** The absences employees may request, each with the absent types and days it allows. */
     public List<RequestableAbsenceBase> requestableAbsences = new ArrayList<>();
     /** The rules of every employee's absence requests and clocking requests. */

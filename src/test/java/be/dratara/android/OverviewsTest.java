@@ -9,6 +9,7 @@ import static be.dratara.android.AppDriver.text;
 import static be.dratara.android.AppDriver.type;
 import static be.dratara.android.AppDriver.until;
 import static be.dratara.android.AppDriver.visibleViews;
+import static be.dratara.android.RequestDriver.vacation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +97,7 @@ public class OverviewsTest {
     public void timeRecordingShowsEachDaysRegistersAndErrorsAndARowOpensTheDay() {
         everyDayPlanned(standIn.server.store, 2, 3);
         punch(standIn.server.store, 2, day(-1), 8 * 60, "tim", null, "start");
+        vacation(standIn.server.store, "bart", 2, day(-1), day(-1), Status.RequestPending);
         MainActivity main = start("bart", "bart2024");
 
         main.navigate("startpage-overviews-overviewsperperson-timerecording");
@@ -108,7 +110,7 @@ public class OverviewsTest {
 
         clickRow(main.findViewById(R.id.timerecording_list), 0);
         assertTrue(fragment(main) instanceof DayDetailFragment);
-        assertShows(main, "#tvUser: Janssens Bart", "#tvError: 1");
+        assertShows(main, "#tvUser: Janssens Bart", "#tvError: 1", "#tvAbsentModel: VAC");
     }
 
     @Test
@@ -125,11 +127,12 @@ public class OverviewsTest {
         remark.setText("Came in by train.");
         remark.setResourceType(28);
         standIn.server.store.remarks.add(remark);
+        vacation(standIn.server.store, "anna", 1, day(0), day(0), Status.RequestPending);
         MainActivity main = start("anna", "anna2024");
 
         main.findViewById(R.id.dayModelLayout).performClick();
         settle(1500);
-        assertShows(main, "#tvUser: Peeters Anna", "#tvDayModel: DAY", "#tvRegisterMultiple: 3", "#tvRemarks: 1");
+        assertShows(main, "#tvUser: Peeters Anna", "#tvDayModel: DAY", "#tvRegisterMultiple: 3", "#tvRemarks: 1", "#tvAbsentModel: VAC");
         assertTab(main, R.id.registerMultipleLayout, "#registerCD: DIFF", "#time: -4,00", "#registerCD: PLAN", "#time: 8,00", "#registerCD: WORK", "#time: 4,00");
         assertTab(main, R.id.planningLayout, "#employeeName: Peeters Anna");
         assertTab(main, R.id.absentMultipleLayout, "#employeeName: Peeters Anna");
@@ -171,13 +174,15 @@ public class OverviewsTest {
     @Test
     public void jobCostingListsTheJobsOfThePersonAndTheGroupAndARowOpensTheDay() {
         punch(standIn.server.store, 2, day(0), 9 * 60, "job", "ORD-100", "start");
+        standIn.server.store.punches.get(0).clocking.setOperationID(11);
         punch(standIn.server.store, 2, day(0), 10 * 60 + 30, "job", null, "stop");
         punch(standIn.server.store, 3, day(0), 11 * 60, "job", "ORD-200", "start");
         MainActivity main = start("bart", "bart2024");
 
         main.findViewById(R.id.lastJobCostingLayout).performClick();
         settle(1500);
-        assertShows(main, "#personOrGroup: Janssens Bart", "#tvClockings: 9:00 - 10:30 (1,30 hours)", "#tvOrderCD: ORD-100", "#tvOrderDescription: Frames");
+        assertShows(main, "#personOrGroup: Janssens Bart", "#tvClockings: 9:00 - 10:30 (1,30 hours)", "#tvOrderCD: ORD-100", "#tvOrderDescription: Frames",
+                "#tvProduct: FRM", "#tvOperationCD: OP-10", "#tvOperationDescription: Cutting");
 
         main.navigate("startpage-overviews-overviewspergroup-jobcostingoverview");
         settle(1500);

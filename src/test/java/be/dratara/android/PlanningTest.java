@@ -12,6 +12,7 @@ import static be.dratara.android.AppDriver.text;
 import static be.dratara.android.AppDriver.type;
 import static be.dratara.android.AppDriver.until;
 import static be.dratara.android.AppDriver.visibleViews;
+import static be.dratara.android.RequestDriver.vacation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.Days;
 import standin.server.Store;
@@ -70,28 +72,33 @@ public class PlanningTest {
 
     @Test
     public void thePersonalPlanningColoursTheMonthByDayModelAndShowsTheChosenDay() {
+        Date today = Days.midnight(new Date());
+        Calendar day = Calendar.getInstance();
+        day.setTime(today);
+        day.add(Calendar.DAY_OF_MONTH, day.get(Calendar.DAY_OF_MONTH) == 1 ? 1 : -1);
+        Date chosen = day.getTime();
+        OverviewsTest.everyDayPlanned(standIn.server.store, 1);
+        vacation(standIn.server.store, "bart", 1, today, today, Status.RequestApproved);
+        vacation(standIn.server.store, "anna", 1, chosen, chosen, Status.RequestPending);
         MainActivity main = loginAs("anna");
         main.navigate("startpage-overviews-overviewsperperson-planning");
-        Date today = Days.midnight(new Date());
         until(main, () -> text(main, R.id.header).equals(CalendarUtil.getFormattedDay(main, today, true, false)) && !text(main, R.id.tvDayModel).isEmpty());
         assertEquals("Peeters Anna", text(main, R.id.employeeName));
         assertEquals(dayModel(main, today), text(main, R.id.tvDayModel));
 
         CaldroidFragment calendar = (CaldroidFragment) main.getSupportFragmentManager().findFragmentById(R.id.calendar);
-        Calendar day = Calendar.getInstance();
-        day.setTime(today);
-        for (day.set(Calendar.DAY_OF_MONTH, 1); day.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH); day.add(Calendar.DAY_OF_MONTH, 1)) {
+        for (day.setTime(today), day.set(Calendar.DAY_OF_MONTH, 1); day.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH); day.add(Calendar.DAY_OF_MONTH, 1)) {
             DateTime cell = CalendarHelper.convertDateToDateTime(day.getTime());
-            boolean planned = standIn.server.store.plannedDayModel(1, day.getTime()) != null;
-            assertEquals(cell.toString(), planned, calendar.getBackgroundForDateTimeMap().get(cell) instanceof CalendarBackground);
-            assertEquals(cell.toString(), planned ? (Integer) R.color.black : null, calendar.getTextColorForDateTimeMap().get(cell));
+            Object background = calendar.getBackgroundForDateTimeMap().get(cell);
+            assertTrue(cell.toString(), background instanceof CalendarBackground);
+            boolean absent = day.getTime().equals(today) || day.getTime().equals(chosen);
+            assertEquals(cell.toString(), absent, ReflectionHelpers.getField(background, "amIsAbsentRequest"));
+            assertEquals(cell.toString(), (Integer) R.color.black, calendar.getTextColorForDateTimeMap().get(cell));
         }
 
-        day.setTime(today);
-        day.add(Calendar.DAY_OF_MONTH, day.get(Calendar.DAY_OF_MONTH) == 1 ? 1 : -1);
-        tap(calendar, day.getTime());
-        until(main, () -> text(main, R.id.header).equals(CalendarUtil.getFormattedDay(main, day.getTime(), true, false)));
-        until(main, () -> text(main, R.id.tvDayModel).equals(dayModel(main, day.getTime())));
+        tap(calendar, chosen);
+        until(main, () -> text(main, R.id.header).equals(CalendarUtil.getFormattedDay(main, chosen, true, false)));
+        until(main, () -> text(main, R.id.tvDayModel).equals(dayModel(main, chosen)) && text(main, R.id.tvAbsentModel).equals("VAC"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static be.dratara.android.AppDriver.click;
 import static be.dratara.android.AppDriver.launch;
 import static be.dratara.android.AppDriver.settle;
 import static be.dratara.android.AppDriver.type;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,13 +13,20 @@ import android.view.View;
 import android.widget.ListView;
 
 import be.dratara.android.activities.main.MainActivity;
+import be.dratara.framework.client.enumerators.Status;
+import be.dratara.framework.client.enumerators.planning.AbsentTypes;
+import be.dratara.framework.client.model.personnel.RequestAbsentBase;
 
 import java.util.Calendar;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.shadows.ShadowActivity;
+
+import standin.server.Requests;
+import standin.server.Store;
 
 /**
  * Waits for what the request screens show instead of for a fixed time, so that the tests hold on
@@ -47,6 +55,27 @@ final class RequestDriver {
         } catch (NullPointerException e) {
             return false;
         }
+    }
+
+    /** Waits until the server holds the change; the app then takes the answer without an error dialog. */
+    static void stored(String what, BooleanSupplier change) {
+        until(what, change);
+        assertNull(what, AppDriver.dialogMessage());
+    }
+
+    /** The employee's request, filed by the user as the app files it, for vacation on the worked days from start to end; past days allowed. */
+    static RequestAbsentBase vacation(Store store, String user, int employeeID, Date start, Date end, Status status) {
+        store.absentDefinition.setAllowPostInPast(true);
+        RequestAbsentBase request = new RequestAbsentBase();
+        request.setPersonnelID(employeeID);
+        request.setAbsentModelID(1);
+        request.setTypeAbsentEnum(AbsentTypes.WholeDay);
+        request.setStartDate(start);
+        request.setEndDate(end);
+        request.setDayTypes(127);
+        request.setRequestStatusEnum(status);
+        request.setRemark("Filed by test");
+        return Requests.submitAbsent(store, store.user(user), request);
     }
 
     /** The activity the given one starts, once it has started it. */

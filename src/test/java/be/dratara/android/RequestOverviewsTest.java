@@ -9,7 +9,9 @@ import static be.dratara.android.RequestDriver.loginAs;
 import static be.dratara.android.RequestDriver.rows;
 import static be.dratara.android.RequestDriver.shown;
 import static be.dratara.android.RequestDriver.started;
+import static be.dratara.android.RequestDriver.stored;
 import static be.dratara.android.RequestDriver.until;
+import static be.dratara.android.RequestDriver.vacation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +34,6 @@ import be.dratara.android.util.SecurePreferences;
 import be.dratara.framework.client.businessLayer.DateRange;
 import be.dratara.framework.client.enumerators.DateViewTypes;
 import be.dratara.framework.client.enumerators.Status;
-import be.dratara.framework.client.enumerators.planning.AbsentTypes;
 import be.dratara.framework.client.model.DayDetail;
 import be.dratara.framework.client.model.personnel.RequestAbsentBase;
 import be.dratara.framework.client.model.personnel.RequestAbsentDetail;
@@ -106,7 +107,7 @@ public class RequestOverviewsTest {
         settle(300);
         pressDialog(AlertDialog.BUTTON_POSITIVE);
         remark("Enjoy");
-        until("the approval", () -> chris.getRequestStatusEnum() == Status.RequestApproved);
+        stored("the approval", () -> chris.getRequestStatusEnum() == Status.RequestApproved);
         assertEquals(Status.RequestPending, bart.getRequestStatusEnum());
         assertEquals("Enjoy", chris.getRemarks().get(1).getText());
         assertEquals(Status.RequestApproved, past.getRequestStatusEnum());
@@ -125,7 +126,7 @@ public class RequestOverviewsTest {
         days.getAdapter().getView(0, null, days).findViewById(R.id.checkBox).performClick();
         main.findViewById(R.id.btn_approve).performClick();
         remark("Approved, the second day is still open");
-        until("the approval", () -> request.getDetails().get(0).getRequestStatusEnum() == Status.RequestApproved);
+        stored("the approval", () -> request.getDetails().get(0).getRequestStatusEnum() == Status.RequestApproved);
 
         assertEquals(Status.RequestPending, request.getRequestStatusEnum());
         DayDetail[] day = new DayDetail[1];
@@ -141,7 +142,7 @@ public class RequestOverviewsTest {
         days.getAdapter().getView(1, null, days).findViewById(R.id.checkBox).performClick();
         main.findViewById(R.id.btn_forward).performClick();
         remark("");
-        until("the forward", () -> request.getDetails().get(1).getRequestStatusEnum() == Status.RequestForward);
+        stored("the forward", () -> request.getDetails().get(1).getRequestStatusEnum() == Status.RequestForward);
         assertEquals(Status.RequestForward, request.getRequestStatusEnum());
     }
 
@@ -165,7 +166,7 @@ public class RequestOverviewsTest {
         }
         main.findViewById(R.id.btn_cancel).performClick();
         remark("Plans changed");
-        until("the cancellation", () -> request.getRequestStatusEnum() == Status.RequestCancel);
+        stored("the cancellation", () -> request.getRequestStatusEnum() == Status.RequestCancel);
         assertEquals("Plans changed", request.getRemarks().get(1).getText());
     }
 
@@ -305,17 +306,9 @@ public class RequestOverviewsTest {
         while (monday.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
             monday.add(Calendar.DAY_OF_MONTH, days < 0 ? -1 : 1);
         }
-        RequestAbsentBase request = new RequestAbsentBase();
-        request.setPersonnelID(employeeID);
-        request.setAbsentModelID(1);
-        request.setTypeAbsentEnum(AbsentTypes.WholeDay);
-        request.setStartDate(monday.getTime());
+        Date start = monday.getTime();
         monday.add(Calendar.DAY_OF_MONTH, 1);
-        request.setEndDate(monday.getTime());
-        request.setDayTypes(62);
-        request.setRequestStatusEnum(status);
-        request.setRemark("Filed by test");
-        return Requests.submitAbsent(store, store.user(user), request);
+        return vacation(store, user, employeeID, start, monday.getTime(), status);
     }
 
     /** The employee's pending request, filed by the user, for one clocking at that hour, that many days from today. */

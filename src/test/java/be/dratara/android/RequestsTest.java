@@ -9,6 +9,7 @@ import static be.dratara.android.RequestDriver.loginAs;
 import static be.dratara.android.RequestDriver.next;
 import static be.dratara.android.RequestDriver.nextMonday;
 import static be.dratara.android.RequestDriver.rows;
+import static be.dratara.android.RequestDriver.stored;
 import static be.dratara.android.RequestDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,7 +72,7 @@ public class RequestsTest {
         next(main, R.string.TRL001173);
         type(main, R.id.remark, "Family visit");
         next(main, R.string.TRL001515);
-        until("the request", () -> !standIn.server.store.absentRequests.isEmpty());
+        stored("the request", () -> !standIn.server.store.absentRequests.isEmpty());
 
         RequestAbsentBase request = standIn.server.store.absentRequests.get(0);
         assertEquals(1, request.getPersonnelID());
