@@ -21,9 +21,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
@@ -66,9 +68,14 @@ public class AccountJobsTest {
 
         main.navigate("startpage");
         settle(1500);
-        assertNotNull(visibleViews(main), button(main, QR));
+        // The favourites take room on the start page, and in edit mode a tap selects one.
+        assertTrue(visibleViews(main), shown(button(main, QR)));
         shadowOf(main).clickMenuItem(R.id.menu_select);
-        button(main, CLOCK).findViewById(R.id.navigationButton).performClick();
+        Button clock = button(main, CLOCK).findViewById(R.id.navigationButton);
+        assertTrue(visibleViews(main), shown(clock));
+        clock.performClick();
+        assertTrue(button(main, CLOCK).isEditSelected());
+        assertEquals(main.getDrawable(R.drawable.check).getConstantState(), clock.getCompoundDrawables()[2].getConstantState());
         shadowOf(main).clickMenuItem(R.id.menu_delete);
         settle(1000);
         assertEquals("[" + QR + "]", standIn.server.store.user("anna").favorites.toString());
@@ -172,6 +179,12 @@ public class AccountJobsTest {
         type(main, R.id.newPasswordConfirm, newPassword);
         main.findViewById(R.id.submitButton).performClick();
         settle(1500);
+    }
+
+    /** Scrolls the view into sight, as the user would; whether it then takes room on screen. */
+    private static boolean shown(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return view.getGlobalVisibleRect(new Rect());
     }
 
     /** The visible navigation button of that history token, or null. */
