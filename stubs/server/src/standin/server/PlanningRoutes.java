@@ -18,7 +18,6 @@ import be.dratara.framework.client.model.WorkBookPayload;
 import be.dratara.framework.client.model.WorkBookResponse;
 import be.dratara.framework.client.model.monitor.PipItem;
 import be.dratara.framework.client.model.monitor.PipStatus;
-import be.dratara.framework.client.model.personnel.RequestAbsentBase;
 import be.dratara.framework.client.model.personnel.RequestAbsentDetail;
 import be.dratara.framework.client.model.personnel.employee.Employee;
 import be.dratara.framework.client.model.planning.DayModel;
@@ -176,24 +175,21 @@ final class PlanningRoutes {
                     day.setAm(reference);
                     day.setPm(reference);
                 }
-                for (RequestAbsentBase request : store.absentRequests) {
-                    for (RequestAbsentDetail absent : request.getDetails()) {
-                        // Approved, pending and forwarded days; an absence of hours covers no half day.
-                        if (request.getPersonnelID() == employee.getEmployeeID() && Days.sameDay(absent.getPlanningDate(), day.getPlanningDate())
-                                && Requests.isOpen(absent.getRequestStatusEnum(), Status.RequestCancel) && absent.getTypeAbsentEnum() != AbsentTypes.Hours) {
-                            ModelBase resource = new ModelBase(ResourceTypes.RequestAbsentDetail);
-                            resource.setId(absent.getRequestAbsentDetailID());
-                            resource.setCode(absent.getAbsentModel().getAbsentModelCD());
-                            resource.setAbbreviation(absent.getAbsentModel().getAbbreviation());
-                            resource.setRecordLabel(absent.getAbsentModel().getRecordLabel());
-                            resource.setAppearanceID(absent.getAbsentModel().getAppearanceID());
-                            data.getResources().add(resource);
-                            if (absent.getTypeAbsentEnum() != AbsentTypes.PM) {
-                                day.setAm(resource);
-                            }
-                            if (absent.getTypeAbsentEnum() != AbsentTypes.AM) {
-                                day.setPm(resource);
-                            }
+                for (RequestAbsentDetail absent : Requests.absentDays(store, employee.getEmployeeID(), day.getPlanningDate())) {
+                    // Approved, pending and forwarded days; an absence of hours covers no half day.
+                    if (Requests.isOpen(absent.getRequestStatusEnum(), Status.RequestCancel) && absent.getTypeAbsentEnum() != AbsentTypes.Hours) {
+                        ModelBase resource = new ModelBase(ResourceTypes.RequestAbsentDetail);
+                        resource.setId(absent.getRequestAbsentDetailID());
+                        resource.setCode(absent.getAbsentModel().getAbsentModelCD());
+                        resource.setAbbreviation(absent.getAbsentModel().getAbbreviation());
+                        resource.setRecordLabel(absent.getAbsentModel().getRecordLabel());
+                        resource.setAppearanceID(absent.getAbsentModel().getAppearanceID());
+                        data.getResources().add(resource);
+                        if (absent.getTypeAbsentEnum() != AbsentTypes.PM) {
+                            day.setAm(resource);
+                        }
+                        if (absent.getTypeAbsentEnum() != AbsentTypes.AM) {
+                            day.setPm(resource);
                         }
                     }
                 }
@@ -251,13 +247,9 @@ final class PlanningRoutes {
             Clocking in = Collections.max(clockings, Comparator.comparing(Clocking::getSignaled));
             return in.getJobtripCD() != null && !in.getJobtripCD().isEmpty() ? PipItemStates.Jobtrip : PipItemStates.Present;
         }
-        for (RequestAbsentBase request : store.absentRequests) {
-            if (request.getPersonnelID() == employeeID) {
-                for (RequestAbsentDetail day : request.getDetails()) {
-                    if (day.getRequestStatusEnum() == Status.RequestApproved && Days.sameDay(day.getPlanningDate(), today)) {
-                        return PipItemStates.Absent;
-                    }
-                }
+        for (RequestAbsentDetail day : Requests.absentDays(store, employeeID, today)) {
+            if (day.getRequestStatusEnum() == Status.RequestApproved) {
+                return PipItemStates.Absent;
             }
         }
         return !clockings.isEmpty() || store.plannedDayModel(employeeID, today) != null ? PipItemStates.Departed : PipItemStates.NoWorkingDay;

@@ -560,16 +560,11 @@ public final class Requests {
         ArrayList<Absent> absences = new ArrayList<>();
         ArrayList<RequestAbsentDetail> absentRequests = new ArrayList<>();
         ArrayList<RequestClockingDetail> clockingRequests = new ArrayList<>();
-        for (RequestAbsentBase request : store.absentRequests) {
-            for (RequestAbsentDetail day : request.getDetails()) {
-                if (request.getPersonnelID() != detail.getEmployeeID() || !Days.sameDay(day.getPlanningDate(), detail.getPlanningDate())) {
-                    continue;
-                }
-                if (day.getRequestStatusEnum() == Status.RequestApproved) {
-                    absences.add(absent(store, day));
-                } else if (isOpen(day.getRequestStatusEnum(), Status.RequestApproved)) {
-                    absentRequests.add(day);
-                }
+        for (RequestAbsentDetail day : absentDays(store, detail.getEmployeeID(), detail.getPlanningDate())) {
+            if (day.getRequestStatusEnum() == Status.RequestApproved) {
+                absences.add(absent(store, day));
+            } else if (isOpen(day.getRequestStatusEnum(), Status.RequestApproved)) {
+                absentRequests.add(day);
             }
         }
         for (RequestClockingBase request : store.clockingRequests) {
@@ -584,6 +579,19 @@ public final class Requests {
         detail.setAbsentRequests(absentRequests);
         detail.setClockingRequests(clockingRequests);
         detail.setHasAbsenceHours(!absences.isEmpty());
+    }
+
+    /** The days of the employee's absence requests that fall on the date, whatever their status. */
+    static List<RequestAbsentDetail> absentDays(Store store, int employeeID, Date date) {
+        List<RequestAbsentDetail> days = new ArrayList<>();
+        for (RequestAbsentBase request : store.absentRequests) {
+            for (RequestAbsentDetail day : request.getDetails()) {
+                if (request.getPersonnelID() == employeeID && Days.sameDay(day.getPlanningDate(), date)) {
+                    days.add(day);
+                }
+            }
+        }
+        return days;
     }
 
     private static Absent absent(Store store, RequestAbsentDetail day) {

@@ -71,9 +71,8 @@ public class RequestOverviewsTest {
     private Store store;
 
     @Before
-    public void requestsInThePastToo() {
+    public void setUp() {
         store = standIn.server.store;
-        store.absentDefinition.setAllowPostInPast(true);
     }
 
     @Test
