@@ -129,6 +129,7 @@ public class ModelBaseSearchActivity extends LanguageActivity implements Adapter
 				}
 			}
 			modelBaseSearchAdapter.clearModelBaseRecords();
+			modelBaseSearchAdapter.notifyDataSetChanged();
 			final int mode = getIntent().getExtras().getInt("modalBaseSearchMode");
 			if (mode == Type.ORDER.getValue()) {
 				// Both statuses are passed together as a comma-separated list of their values.
