@@ -42,6 +42,7 @@ public class ContinuousEmployeeQrScanner extends LanguageActivity {
 
 	private CompoundBarcodeView barcodeView;
 	private String lastScannedQrCode = "";
+	private boolean cameraPermissionRequested = false;
 
 	private List<Employee> employees = new ArrayList<>();
 
@@ -54,6 +55,11 @@ public class ContinuousEmployeeQrScanner extends LanguageActivity {
 	@TargetApi(23)
 	private void checkMarshMallowCameraPermission(final Activity activity) {
 		if (ActivityCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
+			// The permission is requested only once per activity instance.
+			if (cameraPermissionRequested) {
+				return;
+			}
+			cameraPermissionRequested = true;
 			if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
 				Toast.makeText(activity, R.string.TRL004620, Toast.LENGTH_LONG).show();
 			}
@@ -133,29 +139,25 @@ public class ContinuousEmployeeQrScanner extends LanguageActivity {
 							if(isAlreadyScanned(employee)) {
 								((TextView) findViewById(R.id.name_textview)).setTextColor(ContextCompat.getColor(ContinuousEmployeeQrScanner.this, R.color.orange));
 								((TextView) findViewById(R.id.name_textview)).setText(R.string.TRL004886);
-								MediaPlayer beepredPlayer = MediaPlayer.create(ContinuousEmployeeQrScanner.this, R.raw.beep_error);
-								beepredPlayer.start();
+								playBeep(R.raw.beep_error);
 							} else {
 								Log.info("ContinuousEmployeeQrScanner::barcodeResult " + employee.getEmployeeID(), ContinuousEmployeeQrScanner.this);
 								employees.add(employee);
 								((TextView) findViewById(R.id.name_textview)).setTextColor(ContextCompat.getColor(ContinuousEmployeeQrScanner.this, R.color.green));
 								((TextView) findViewById(R.id.name_textview)).setText(employee.getEmployeeName());
-								MediaPlayer beepgreenPlayer = MediaPlayer.create(ContinuousEmployeeQrScanner.this, R.raw.beep_ok);
-								beepgreenPlayer.start();
+								playBeep(R.raw.beep_ok);
 							}
 
 						} else {
 							((TextView) findViewById(R.id.name_textview)).setTextColor(ContextCompat.getColor(ContinuousEmployeeQrScanner.this, R.color.red));
 							((TextView) findViewById(R.id.name_textview)).setText(R.string.TRL001063);
-							MediaPlayer beepredPlayer = MediaPlayer.create(ContinuousEmployeeQrScanner.this, R.raw.beep_error);
-							beepredPlayer.start();
+							playBeep(R.raw.beep_error);
 						}
 					}
 				} catch (Throwable exc) {
 					((TextView) findViewById(R.id.name_textview)).setTextColor(ContextCompat.getColor(ContinuousEmployeeQrScanner.this, R.color.red));
 					((TextView) findViewById(R.id.name_textview)).setText(R.string.TRL001063);
-					MediaPlayer beepredPlayer = MediaPlayer.create(ContinuousEmployeeQrScanner.this, R.raw.beep_error);
-					beepredPlayer.start();
+					playBeep(R.raw.beep_error);
 				}
 			}
 		}
@@ -170,6 +172,17 @@ public class ContinuousEmployeeQrScanner extends LanguageActivity {
 	 * @param employee Employee to check
 	 * @return True if employee is already scanned
 	 */
+	private void playBeep(int resId) {
+		MediaPlayer player = MediaPlayer.create(this, resId);
+		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
+		player.start();
+	}
+
 	private boolean isAlreadyScanned(Employee employee) {
 		for(Employee emp : employees) {
 			// Duplicates are decided by employee ID only, not by name.
@@ -184,6 +197,6 @@ public class ContinuousEmployeeQrScanner extends LanguageActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		return (barcodeView.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event));
+		return ((barcodeView != null && barcodeView.onKeyDown(keyCode, event)) || super.onKeyDown(keyCode, event));
 	}
 }
