@@ -276,7 +276,11 @@ public class LoginActivity extends LanguageActivity {
 		if(findViewById(R.id.userIdPasswordLayout).getVisibility() == View.VISIBLE) {
 			loginData.setLoginID(((EditText) findViewById(R.id.userId)).getText().toString());
 			loginData.setPassword(((EditText) findViewById(R.id.password)).getText().toString());
-			loginData.setDomain((String) ((Spinner) findViewById(R.id.domain)).getSelectedItem());
+			Spinner domain = (Spinner) findViewById(R.id.domain);
+			boolean hasEmptyRow = loginOptions.getLoginType() != 4 &&
+					loginOptions.getLoginType() != 6;
+			loginData.setDomain(hasEmptyRow && domain.getSelectedItemPosition() == 0
+					? "" : (String) domain.getSelectedItem());
 			loginData.setHostName(DatabaseHelper.getInstance(this).getUniqueDeviceId());
 		} else {
 			loginData.setBadge(((EditText) findViewById(R.id.badge)).getText().toString());
