@@ -113,13 +113,13 @@ public class FavoriteButtonsHelper implements NavigationButtonClickedListener {
     private static void makeButtonsSameHeight(NavigationButton[] navigationButtons){
         int maxLines = 0;
         for (NavigationButton button : navigationButtons) {
-            String[] buttonTextLines = button.getText().split("\r\n|\r|\n");
+            String[] buttonTextLines = button.getText().split("\r\n|\r|\n", -1);
             if (buttonTextLines.length > maxLines){
                 maxLines = buttonTextLines.length;
             }
         }
         for (NavigationButton button : navigationButtons) {
-            String[] buttonTextLines = button.getText().split("\r\n|\r|\n");
+            String[] buttonTextLines = button.getText().split("\r\n|\r|\n", -1);
             for (int i=0; i < maxLines - buttonTextLines.length; i++){
                 button.setText(button.getText() + "\n");
             }
