@@ -64,6 +64,8 @@ public class NavDrawerListAdapter extends BaseAdapter {
 			convertView.setBackground(convertView.getResources().getDrawable(R.drawable.list_selector_home));
 			IconTextView tv = (IconTextView) convertView.findViewById(R.id.icon);
 			tv.setTextColor(convertView.getResources().getColor(R.color.list_item_title_home));
+			TextView tv_title = (TextView) convertView.findViewById(R.id.title);
+			tv_title.setAllCaps(false);
 		} else {
 			convertView.setBackground(null);
 			TextView tv = (TextView) convertView.findViewById(R.id.title);
