@@ -118,6 +118,16 @@ public class FiltersTest {
         }
         assertShows(main, "#header: Janssens Bart");
         assertEquals(1, ((ListView) main.findViewById(R.id.timerecording_list)).getCount());
+
+        // Switched off before a sub-screen is visited, the box stays off.
+        filter = openFilter(main);
+        filter.get().findViewById(R.id.timerecordingOnlyErrorsLayout).performClick();
+        choose(filter, R.id.timerecordingErrorFilterLayout, R.id.timerecordingerror, missing);
+        submit(main, filter);
+        for (int i = 0; i < 100 && ((ListView) main.findViewById(R.id.timerecording_list)).getCount() != 2; i++) {
+            settle(100);
+        }
+        assertEquals(2, ((ListView) main.findViewById(R.id.timerecording_list)).getCount());
     }
 
     @Test

@@ -31,6 +31,9 @@ public class FilterActivity extends LanguageActivity implements View.OnClickList
 	 * from RESULT_OK (-1) and RESULT_CANCELED (0), so the caller can tell the two apart.
 	 */
 	public static final int FILTER_OK_NO_GROUP = 2;
+
+	// Checkboxes are read from prefs once, so toggles made here survive returns from sub-screens.
+	private boolean checkBoxesRestored;
 	
 	@Override
 	public void onDestroy() {
@@ -81,6 +84,7 @@ public class FilterActivity extends LanguageActivity implements View.OnClickList
 		showAbsencesFilter(settingTypes);
 		showPipFilter();
 		showTimerecordingFilter(settingTypes);
+		checkBoxesRestored = true;
 		
 		((LinearLayout) findViewById(R.id.selectionLayout)).setOnClickListener(this);
 		((LinearLayout) findViewById(R.id.employeeLayout)).setOnClickListener(this);
@@ -103,14 +107,18 @@ public class FilterActivity extends LanguageActivity implements View.OnClickList
 		if (showTimeRecordingLayouts) {
 			findViewById(R.id.timerecordingErrorFilterLayout).setVisibility(View.VISIBLE);
 			findViewById(R.id.timerecordingOnlyErrorsLayout).setVisibility(View.VISIBLE);
+		}
 
-			SecurePreferences prefs = new SecurePreferences(this, "filterPrefs", "SECURE_PREFS_KEY_PLACEHOLDER", true);
+		SecurePreferences prefs = new SecurePreferences(this, "filterPrefs", "SECURE_PREFS_KEY_PLACEHOLDER", true);
 
+		if (!checkBoxesRestored) {
 			// Flags are stored as the strings "true"/"false". A missing key defaults to "false",
 			// and any other text also parses to false.
 			boolean filterTimerecordingOnlyErrors = Boolean.parseBoolean(prefs.getString("filtertimerecordingonlyerrors", "false"));
 			((CheckBox) findViewById(R.id.timerecordingOnlyErrorsCheckBox)).setChecked(filterTimerecordingOnlyErrors);
+		}
 
+		if (showTimeRecordingLayouts) {
 			// With no saved name, the label keeps the text it already has.
 			String filterTimeRecordingErrorName = prefs.getString("filtertimerecordingerrorname");
 			if (filterTimeRecordingErrorName != null) {
@@ -173,8 +181,8 @@ public class FilterActivity extends LanguageActivity implements View.OnClickList
 		boolean showRequestsLayouts = getIntent().getExtras().getBoolean("filterRequests");
 		boolean showAbsentRequestsLayouts = getIntent().getExtras().getBoolean("filterAbsentRequests");
 
-		// The only-future row can be shown by "filterAbsentRequests" alone, but its checkbox is
-		// restored from prefs only inside the "filterRequests" branch below.
+		// The only-future row can be shown by "filterAbsentRequests" alone. Both checkboxes are
+		// restored from prefs once, whichever rows are shown.
 		if (showAbsentRequestsLayouts) {
 			findViewById(R.id.absencesOnlyFutureLayout).setVisibility(View.VISIBLE);
 		}
@@ -182,7 +190,9 @@ public class FilterActivity extends LanguageActivity implements View.OnClickList
 		if (showRequestsLayouts) {
 			findViewById(R.id.absencesStatusLayout).setVisibility(View.VISIBLE);
 			findViewById(R.id.absencesOnlyAssignedToMeLayout).setVisibility(View.VISIBLE);
+		}
 
+		if (!checkBoxesRestored) {
 			SecurePreferences prefs = new SecurePreferences(this, "filterPrefs", "SECURE_PREFS_KEY_PLACEHOLDER", true);
 			boolean filterAbsencesOnlyFuture;
 			boolean filterAbsencesOnlyAssignedToMe;
