@@ -87,8 +87,11 @@ public final class EmployeeDataManager {
     	url.append(employeeCode);
     	// With both dates the path is "employee/{code}/daterange/{start}/{end}". With neither date
     	// it is just "employee/{code}".
+    	if (startDate != null || endDate != null) {
+    	    url.append("/daterange");
+    	}
     	if (startDate != null) {
-    	    url.append("/daterange/");
+    	    url.append("/");
 	    	url.append(dateFormat.format(startDate));
     	}
     	if (endDate != null) {
