@@ -169,9 +169,11 @@ public final class NotesDataManager
 			}
 			catch (Exception e)
 			{
-				// An exception here is only printed. The post still goes out with the parts added
-				// before it.
+				// An exception here is reported through the error callback as a bad request, so the
+				// caller shows that the note could not be saved, and the post is not sent.
 				e.printStackTrace();
+				errorCallBack.onError(400, null, null, e, null);
+				return;
 			}
 		}
 		String url = "";
