@@ -2,6 +2,9 @@ package be.dratara.android.datamanager;
 
 import android.app.Activity;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import be.dratara.android.json.AsyncHttpResponseHandlerGps;
 import be.dratara.android.json.JsonClient;
 import be.dratara.framework.client.model.ModelBase;
@@ -17,26 +20,38 @@ public final class OrdersDataManager
 
 	}
 
+	private static String encodeParam(String aValue)
+	{
+		try
+		{
+			return URLEncoder.encode(String.valueOf(aValue), "UTF-8");
+		}
+		catch (UnsupportedEncodingException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
 	public static void getOrdersAsModelBase(String aOrderCD, String aStatusFilter, String aProductFilter, final boolean isWaitingPopupNeeded,
 	                                        final Activity activity, final DataManagerCallback<ModelBase[]> dataManagerCallback)
 	{
 		StringBuilder apiUrl = new StringBuilder();
 		apiUrl.append("orders?orderCD=");
 		// orderCD is always appended, so a null value is sent as the text null.
-		apiUrl.append(aOrderCD);
+		apiUrl.append(encodeParam(aOrderCD));
 
 		// Null, empty or whitespace-only filters are left out. For example, status A with a blank
 		// product filter gives orders?orderCD=X&statusfilter=A.
 		if (aStatusFilter != null && !aStatusFilter.trim().equals(""))
 		{
 			apiUrl.append("&statusfilter=");
-			apiUrl.append(aStatusFilter);
+			apiUrl.append(encodeParam(aStatusFilter));
 		}
 
 		if (aProductFilter != null && !aProductFilter.trim().equals(""))
 		{
 			apiUrl.append("&productfilter=");
-			apiUrl.append(aProductFilter);
+			apiUrl.append(encodeParam(aProductFilter));
 		}
 		JsonClient.get(activity, apiUrl.toString(), isWaitingPopupNeeded, new AsyncHttpResponseHandlerGps(activity)
 		{
@@ -58,18 +73,18 @@ public final class OrdersDataManager
 	{
 		StringBuilder apiUrl = new StringBuilder();
 		apiUrl.append("orders?orderCD=");
-		apiUrl.append(aOrderCD);
+		apiUrl.append(encodeParam(aOrderCD));
 
 		if (aStatusFilter != null && !aStatusFilter.trim().equals(""))
 		{
 			apiUrl.append("&statusfilter=");
-			apiUrl.append(aStatusFilter);
+			apiUrl.append(encodeParam(aStatusFilter));
 		}
 
 		if (aProductFilter != null && !aProductFilter.trim().equals(""))
 		{
 			apiUrl.append("&productfilter=");
-			apiUrl.append(aProductFilter);
+			apiUrl.append(encodeParam(aProductFilter));
 		}
 		JsonClient.get(activity, apiUrl.toString(), isWaitingPopupNeeded, new AsyncHttpResponseHandlerGps(activity)
 		{
