@@ -66,15 +66,19 @@ public final class DatabaseHelper {
 					DbConstants.TABLE_UNIQUEDEVICEID, columnsToSelect, null,
 					null, null, null, null);
 
-			if (cursor.moveToFirst()) {
-				int iUniqueDeviceId = cursor.getColumnIndex(DbConstants.UNIQUEDEVICEID_UNIQUEDEVICEID);
-				returnValue = cursor.getString(iUniqueDeviceId);
-			} else {
-				returnValue = UUID.randomUUID().toString();
+			try {
+				if (cursor.moveToFirst()) {
+					int iUniqueDeviceId = cursor.getColumnIndex(DbConstants.UNIQUEDEVICEID_UNIQUEDEVICEID);
+					returnValue = cursor.getString(iUniqueDeviceId);
+				} else {
+					returnValue = UUID.randomUUID().toString();
 
-				final ContentValues values = new ContentValues();
-				values.put(DbConstants.UNIQUEDEVICEID_UNIQUEDEVICEID, returnValue);
-				this.database.insert(DbConstants.TABLE_UNIQUEDEVICEID, null, values);
+					final ContentValues values = new ContentValues();
+					values.put(DbConstants.UNIQUEDEVICEID_UNIQUEDEVICEID, returnValue);
+					this.database.insert(DbConstants.TABLE_UNIQUEDEVICEID, null, values);
+				}
+			} finally {
+				cursor.close();
 			}
 
 			return returnValue;
@@ -96,9 +100,13 @@ public final class DatabaseHelper {
 			String[] columnsToSelect = { DbConstants.APPLOGINRESPONSE_APPLOGINRESPONSE_JSON };
 			Cursor cursor = database.query(DbConstants.TABLE_APPLOGINRESPONSE, columnsToSelect, null, null, null, null, null);
 
-			if (cursor.moveToFirst()) {
-				int iJson = cursor.getColumnIndex(DbConstants.APPLOGINRESPONSE_APPLOGINRESPONSE_JSON);
-				return cursor.getString(iJson);
+			try {
+				if (cursor.moveToFirst()) {
+					int iJson = cursor.getColumnIndex(DbConstants.APPLOGINRESPONSE_APPLOGINRESPONSE_JSON);
+					return cursor.getString(iJson);
+				}
+			} finally {
+				cursor.close();
 			}
 		} catch (Throwable e) {
 		}
@@ -206,19 +214,23 @@ public final class DatabaseHelper {
 			final String[] columnsToSelect = { DbConstants.HTTP_HEADERS_COLUMN_PROFILE_ID, DbConstants.HTTP_HEADERS_COLUMN_SESSION_TOKEN, DbConstants.HTTP_HEADERS_COLUMN_CULTURE };
 			final Cursor cursor = this.database.query(DbConstants.TABLE_HTTP_HEADERS, columnsToSelect, null, null, null, null, null);
 
-			if (cursor.moveToFirst()) {
-				// Stays -1 if the profile column cannot be read as an int.
-				int profileID = -1;
+			try {
+				if (cursor.moveToFirst()) {
+					// Stays -1 if the profile column cannot be read as an int.
+					int profileID = -1;
 
-				try {
-					profileID = cursor.getInt(cursor.getColumnIndex(DbConstants.HTTP_HEADERS_COLUMN_PROFILE_ID));
-				} catch (Exception ignore) {
+					try {
+						profileID = cursor.getInt(cursor.getColumnIndex(DbConstants.HTTP_HEADERS_COLUMN_PROFILE_ID));
+					} catch (Exception ignore) {
+					}
+
+					String sessionToken = cursor.getString(cursor.getColumnIndex(DbConstants.HTTP_HEADERS_COLUMN_SESSION_TOKEN));
+					String culture = cursor.getString(cursor.getColumnIndex(DbConstants.HTTP_HEADERS_COLUMN_CULTURE));
+
+					return new HttpHeaders(profileID, sessionToken, culture);
 				}
-
-				String sessionToken = cursor.getString(cursor.getColumnIndex(DbConstants.HTTP_HEADERS_COLUMN_SESSION_TOKEN));
-				String culture = cursor.getString(cursor.getColumnIndex(DbConstants.HTTP_HEADERS_COLUMN_CULTURE));
-
-				return new HttpHeaders(profileID, sessionToken, culture);
+			} finally {
+				cursor.close();
 			}
 		} catch (Throwable t) {
 		}
@@ -248,11 +260,15 @@ public final class DatabaseHelper {
 			final String[] columnsToSelect = { DbConstants.MYJOBS_COLUMN_PRODUCTS_JSON, DbConstants.MYJOBS_COLUMN_ORDERS_JSON };
 			final Cursor cursor = this.database.query(DbConstants.TABLE_MYJOBS, columnsToSelect, null, null, null, null, null);
 
-			if (cursor.moveToFirst()) {
-				final String[] returnValue = new String[2];
-				returnValue[0] = cursor.getString(cursor.getColumnIndex(DbConstants.MYJOBS_COLUMN_PRODUCTS_JSON));
-				returnValue[1] = cursor.getString(cursor.getColumnIndex(DbConstants.MYJOBS_COLUMN_ORDERS_JSON));
-				return returnValue;
+			try {
+				if (cursor.moveToFirst()) {
+					final String[] returnValue = new String[2];
+					returnValue[0] = cursor.getString(cursor.getColumnIndex(DbConstants.MYJOBS_COLUMN_PRODUCTS_JSON));
+					returnValue[1] = cursor.getString(cursor.getColumnIndex(DbConstants.MYJOBS_COLUMN_ORDERS_JSON));
+					return returnValue;
+				}
+			} finally {
+				cursor.close();
 			}
 		} catch (Throwable t) {
 		}
@@ -287,9 +303,13 @@ public final class DatabaseHelper {
 			String[] columnsToSelect = { DbConstants.DATERANGE_DATERANGE_JSON };
 			Cursor cursor = database.query(DbConstants.TABLE_DATERANGE, columnsToSelect, null, null, null, null, null);
 
-			if (cursor.moveToFirst()) {
-				int iJson = cursor.getColumnIndex(DbConstants.DATERANGE_DATERANGE_JSON);
-				return cursor.getString(iJson);
+			try {
+				if (cursor.moveToFirst()) {
+					int iJson = cursor.getColumnIndex(DbConstants.DATERANGE_DATERANGE_JSON);
+					return cursor.getString(iJson);
+				}
+			} finally {
+				cursor.close();
 			}
 		} catch (Throwable e) {
 		}
@@ -301,9 +321,13 @@ public final class DatabaseHelper {
 			String[] columnsToSelect = { DbConstants.CRUMBLES_CRUMBLES_JSON };
 			Cursor cursor = database.query(DbConstants.TABLE_CRUMBLES, columnsToSelect, null, null, null, null, null);
 
-			if (cursor.moveToFirst()) {
-				int iJson = cursor.getColumnIndex(DbConstants.CRUMBLES_CRUMBLES_JSON);
-				return cursor.getString(iJson);
+			try {
+				if (cursor.moveToFirst()) {
+					int iJson = cursor.getColumnIndex(DbConstants.CRUMBLES_CRUMBLES_JSON);
+					return cursor.getString(iJson);
+				}
+			} finally {
+				cursor.close();
 			}
 		} catch (Throwable e) {
 		}
@@ -382,6 +406,7 @@ public final class DatabaseHelper {
 								}
 							});
 						} else {
+							cursor.close();
 							isSyncingLogs = false;
 						}
 					} else {
@@ -443,9 +468,13 @@ public final class DatabaseHelper {
 			String[] selectionArgs = { configBaseCD };
 			Cursor cursor = database.query(DbConstants.TABLE_CONFIG, columnsToSelect, selection, selectionArgs, null, null, null);
 
-			if (cursor.moveToFirst()) {
-				int iAllowed = cursor.getInt(cursor.getColumnIndex(DbConstants.CONFIG_COLUMN_ALLOWED));
-				return iAllowed == 1 ? true : false;
+			try {
+				if (cursor.moveToFirst()) {
+					int iAllowed = cursor.getInt(cursor.getColumnIndex(DbConstants.CONFIG_COLUMN_ALLOWED));
+					return iAllowed == 1 ? true : false;
+				}
+			} finally {
+				cursor.close();
 			}
 
 		} catch (Throwable ignore) {
