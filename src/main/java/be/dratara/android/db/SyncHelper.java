@@ -129,6 +129,7 @@ public final class SyncHelper {
             }
         } catch (Throwable throwable) {
             android.util.Log.w("emprova", "SyncHelper::syncOfflineCache crashed", throwable);
+            isSyncing = false;
         }
     }
 
