@@ -452,8 +452,9 @@ public class JobStartFragment extends BaseFragment implements View.OnClickListen
 
                 // Prevent filling items when page is no longer in-context
                 if (!isAdded()) {
-                    // getString and the adapter need an attached fragment, so a detached one stops
-                    // here, before the progress dialog is dismissed.
+                    // getString and the adapter need an attached fragment, so a detached one
+                    // dismisses the progress dialog and stops here.
+                    JsonClient.dismissProgressDialog();
                     return;
                 }
 
