@@ -234,6 +234,7 @@ public class AttachmentStep extends WizardStep
                     public void run()
                     {
                         // delayed task
+                        timer.cancel();
                         getFragmentActivity().runOnUiThread(() ->
                         {
                             // Next/Finish is enabled only once at least the minimum number of
@@ -248,6 +249,8 @@ public class AttachmentStep extends WizardStep
                                 notifyCompleted();
                             }
 
+                            if (uploadButton == null)
+                                return;
                             // The upload button is hidden once the maximum is reached.
                             if (selectedFiles.size() < noteInfo.getMaxNumberOfAttachments())
                             {
@@ -269,6 +272,14 @@ public class AttachmentStep extends WizardStep
     public void onStart()
     {
         super.onStart();
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        uploadButton = null;
+        adapter.setAttachmentStep(null);
     }
 
     @Override
