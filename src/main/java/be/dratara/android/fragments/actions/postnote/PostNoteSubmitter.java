@@ -172,6 +172,7 @@ public class PostNoteSubmitter {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            DialogGenerator.showDialog(TranslationHelper.getTranslation(activity, 3142), R.string.TRL000849, R.drawable.iconwarning, activity, false);
         }
     }
 }
