@@ -149,7 +149,7 @@ public class PostNoteWizard extends BasicWizardLayout {
             } else {
                 Log.d("emprova", "PostNoteWizard::onActivityResult bitmap failed");
                 // When no bitmap could be obtained, the file is added from its URI instead.
-                AttachmentStep.addFile(imageReturnedIntent.getData(), getContext());
+                if(imageReturnedIntent != null) AttachmentStep.addFile(imageReturnedIntent.getData(), getContext());
             }
         }
     }
