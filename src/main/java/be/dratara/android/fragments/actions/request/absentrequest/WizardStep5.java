@@ -164,8 +164,8 @@ public class WizardStep5 extends WizardStep {
 
     @Override
     public void onExit(int exitCode) {
-        // only handle the forward exit (code 0), and only once at a time
-        if (exitCode != 0 || processingExit) {
+        // only handle the forward exit (code 0), only once at a time, and only once the fields are set up
+        if (exitCode != 0 || processingExit || remarkEditText == null) {
             return;
         }
         // Blocks a second forward exit from submitting the request twice. It is cleared again when
