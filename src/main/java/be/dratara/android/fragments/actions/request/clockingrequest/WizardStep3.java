@@ -335,6 +335,7 @@ public class WizardStep3 extends WizardStep implements View.OnClickListener,
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				getFragmentActivity().runOnUiThread(() -> {
 					if (clockingsAdapter.getCount() == 0)
 						notifyIncomplete();
