@@ -80,8 +80,8 @@ public class WizardStep4 extends WizardStep implements AdapterView.OnItemSelecte
 			RequestRulesDataManager.getRequestClockingFlows(employeeID, true, getFragmentActivity(), new DataManagerCallback<RequestFlow[]>() {
 				@Override
 				public void onResponse(RequestFlow[] result) {
-					// The progress dialog is dismissed and the step completed only when at least
-					// one flow is returned.
+					// The progress dialog is always dismissed; the step is completed only when at
+					// least one flow is returned.
 					if (result.length > 0) {
 						// Sorting by record label happens before building the adapter, so the
 						// index i below equals the spinner position.
@@ -108,6 +108,8 @@ public class WizardStep4 extends WizardStep implements AdapterView.OnItemSelecte
 						JsonClient.dismissProgressDialog();
 
 						notifyCompleted();
+					} else {
+						JsonClient.dismissProgressDialog();
 					}
 				}
 			});
