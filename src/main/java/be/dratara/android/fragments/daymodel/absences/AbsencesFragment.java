@@ -115,7 +115,7 @@ public class AbsencesFragment extends BaseFragment {
 				TextView date = (TextView) view.findViewById(R.id.date);
 				date.setText(sdf.format(dayDetail.getPlanningDate()));
 
-				ArrayList<Absent> absences = dayDetail.getAbsences();
+				ArrayList<Absent> absences = new ArrayList<>(dayDetail.getAbsences());
 				ArrayList<RequestAbsentDetail> requests = dayDetail.getAbsentRequests();
 
 				// Requests are appended after the plain absences. This gives the adapter's header
