@@ -122,9 +122,13 @@ public class BalanceOverviewFragment extends ListViewOverviewFragment implements
 			// No request is made without a selected user or group. The callback below then never
 			// runs.
 			if (getOverviewTypes() == OverviewTypes.PERSON && BalanceOverviewFragment.super.getUser(activity) == null) {
+				getPullToRefreshLayout1().setRefreshComplete();
+				getPullToRefreshLayout2().setRefreshComplete();
 				return;
 			}
 			else if (getOverviewTypes() == OverviewTypes.GROUP && BalanceOverviewFragment.super.getGroupGroup(activity) == null) {
+				getPullToRefreshLayout1().setRefreshComplete();
+				getPullToRefreshLayout2().setRefreshComplete();
 				return;
 			}
 
