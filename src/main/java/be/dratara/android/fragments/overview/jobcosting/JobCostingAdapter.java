@@ -143,6 +143,8 @@ public class JobCostingAdapter extends BaseAdapter {
 		if (orderDesc != null) {
 			TextView tvOrderDescription = (TextView) view.findViewById(R.id.tvOrderDescription);
 			tvOrderDescription.setText(orderDesc);
+		} else {
+			((TextView) view.findViewById(R.id.tvOrderDescription)).setText("");
 		}
 		
 		String product = clockingJob.getProduct();
@@ -171,6 +173,8 @@ public class JobCostingAdapter extends BaseAdapter {
 		if (operationDescription != null) {
 			TextView tvOperationDescription = (TextView) view.findViewById(R.id.tvOperationDescription);
 			tvOperationDescription.setText(operationDescription);
+		} else {
+			((TextView) view.findViewById(R.id.tvOperationDescription)).setText("");
 		}
 		
 		// NumPieces
