@@ -130,6 +130,7 @@ public class JobCostingFragment extends ListViewOverviewFragment
 			
 			getAvailableActivity(activity -> {
 				(((JobCostingAdapter) getOverviewAdapter())).clearClockingJobRecords();
+				getOverviewAdapter().notifyDataSetChanged();
 			
 				if (getOverviewTypes() == OverviewTypes.PERSON) {
 					((TextView) rootView.findViewById(R.id.personOrGroup)).setText(super.getUserName(activity));
@@ -138,9 +139,11 @@ public class JobCostingFragment extends ListViewOverviewFragment
 					// TextUtils.isDigitsOnly returns true for an empty string, so the length check
 					// has to come first. A missing or non-numeric person selection loads nothing.
 					if (personSelectionStSt == null || personSelectionStSt.length() == 0) {
+						displayJobCosting(null, activity);
 						return;
 					}
 					if (!TextUtils.isDigitsOnly(personSelectionStSt)) {
+						displayJobCosting(null, activity);
 						return;
 					}
 					int personID = Integer.parseInt(personSelectionStSt);
@@ -155,6 +158,7 @@ public class JobCostingFragment extends ListViewOverviewFragment
 					String groupId = super.getGroupGroup(activity);
 					// Without a group selection nothing is loaded.
 					if (groupId == null) {
+						displayJobCosting(null, activity);
 						return;
 					}
 					JobClockingsDataManager.getJobClockingsBySelection(groupId, super.getDateRange(activity).getStartDate(), super.getDateRange(activity).getEndDate(), !useCache, activity, (JobCosting jobCosting) -> {
