@@ -64,13 +64,15 @@ public class NoteAttachmentsAdapter extends BaseAdapter {
                 trashBtn.setCompoundDrawables(null, null, trashIcon, null);
 
                 convertView.findViewById(R.id.trash).setVisibility(View.VISIBLE);
-                // The click handler is attached only when a row is inflated, so it keeps the
-                // position it had then. The blob is removed here, and AttachmentStep is told the
-                // file name and the position.
+                // The click handler is attached only when a row is inflated, so it reads the
+                // row's current position from the button's tag. The blob is removed here, and
+                // AttachmentStep is told the file name and the position.
                 convertView.findViewById(R.id.trash).setOnClickListener(v -> {
-                    String fileName = blobs.get(position).getFileName();
-                    blobs.remove(position);
-                    AttachmentStep.removeFile(fileName, position);
+                    int pos = (Integer) v.getTag();
+                    String fileName = blobs.get(pos).getFileName();
+                    blobs.remove(pos);
+                    AttachmentStep.removeFile(fileName, pos);
+                    notifyDataSetChanged();
                     if (attachmentStep != null) {
                         attachmentStep.updateStatusTextAndButtonStates();
                     }
@@ -80,6 +82,7 @@ public class NoteAttachmentsAdapter extends BaseAdapter {
 
         // The name is set on every call, so a reused row shows its current blob.
         Blob blob = blobs.get(position);
+        convertView.findViewById(R.id.trash).setTag(position);
 
         ((TextView) convertView.findViewById(R.id.blobName)).setText(blob.getFileName());
 
