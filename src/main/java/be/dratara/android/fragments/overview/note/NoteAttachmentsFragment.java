@@ -227,8 +227,10 @@ public class NoteAttachmentsFragment extends BaseFragment implements AdapterView
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    DialogGenerator.showDialog(R.string.TRL004931, R.string.TRL000849, R.drawable.iconwarning, activity, false);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    DialogGenerator.showDialog(R.string.TRL004931, R.string.TRL000849, R.drawable.iconwarning, activity, false);
                 } finally {
                     try {
                         if (fileOutputStream != null) {
