@@ -45,9 +45,9 @@ public class CalendarBackground extends Drawable {
         // The white base is painted first, so absence-request halves and uncovered areas show
         // white.
         canvas.drawRect(0, 0, rectangle.width(), rectangle.height(), paintRectangle);
-        // Without info, the am colour (or white for an absence request) fills the whole cell. A pm
-        // triangle may later cover its lower half.
-        if (colorInfo == Integer.MAX_VALUE) {
+        // Without info or without pm, the am colour (or white for an absence request) fills the
+        // whole cell. A pm triangle or an info corner may later cover part of it.
+        if (colorInfo == Integer.MAX_VALUE || this.colorPm == Integer.MAX_VALUE) {
             Paint paintRectangleAm = new Paint();
             if (!amIsAbsentRequest) {
                 paintRectangleAm.setColor(this.colorAm);
@@ -105,6 +105,16 @@ public class CalendarBackground extends Drawable {
                     path.close();
                     canvas.drawPath(path, paintTrianglePm);
                 }
+            } else if (colorInfo != Integer.MAX_VALUE) {
+                // Without pm, the info part draws a triangle in the bottom right corner
+                Paint paintTriangleinfo = new Paint();
+                paintTriangleinfo.setColor(this.colorInfo);
+                Path path = new Path();
+                path.moveTo(rectangle.width(), rectangle.height());
+                path.lineTo((float)(rectangle.width()), (float)(rectangle.height() / 1.25));
+                path.lineTo((float)(rectangle.width() / 1.25), rectangle.height());
+                path.close();
+                canvas.drawPath(path, paintTriangleinfo);
             }
         }
         // Icon boxes are fractions of right and bottom. For right 100 and bottom 80: both requests
