@@ -93,6 +93,7 @@ public class AbsentRequestDetailsAdapter extends BaseAdapter {
 
         boolean isPending = false;
         final CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);
+        checkBox.setOnCheckedChangeListener(null);
         for (RequestAbsentDetail currentDetail : details) {
             if (currentDetail.getRequestStatusEnum() == Status.RequestPending) {
                 isPending = true;
@@ -109,18 +110,10 @@ public class AbsentRequestDetailsAdapter extends BaseAdapter {
         } else if ((!isPending && !approve) || (requestStatusEnum == Status.RequestPending)) {
             if (!isPending && !approve && requestStatusEnum == Status.RequestApproved) {
                 checkBox.setVisibility(View.VISIBLE);
-                if (checkBox.isChecked()) {
-                    checkedIndexes.add(position);
-                } else {
-                    checkedIndexes.remove(position);
-                }
+                checkBox.setChecked(checkedIndexes.contains(position));
             } else {
                 checkBox.setVisibility(View.VISIBLE);
-                if (checkBox.isChecked()) {
-                    checkedIndexes.add(position);
-                } else {
-                    checkedIndexes.remove(position);
-                }
+                checkBox.setChecked(checkedIndexes.contains(position));
             }
 
         } else {
@@ -177,6 +170,7 @@ public class AbsentRequestDetailsAdapter extends BaseAdapter {
      */
     public void clearRequestAbsentDetailRecords() {
         this.details.clear();
+        this.checkedIndexes.clear();
     }
 
 
