@@ -110,6 +110,8 @@ public class AbsentRequestDetailsFragment extends BaseFragment implements Absent
                                 }
                             });
                     builder.show();
+                } else {
+                    JsonClient.dismissProgressDialog();
                 }
 
             });
@@ -129,7 +131,7 @@ public class AbsentRequestDetailsFragment extends BaseFragment implements Absent
                 if (response != null) {
                     // A response containing the "string" key is read as a StringResponse and shown
                     // as a warning. Any other response is parsed as the validated request. A null
-                    // response leads to nothing further here.
+                    // response only dismisses the progress dialog.
                     if (!response.contains("\"string\"")) {
                         JsonMapper<RequestAbsentBase> mapper2 = new JsonMapper<RequestAbsentBase>(getActivity());
                         process(mapper2.read(response.getBytes(), RequestAbsentBase.class));
@@ -139,6 +141,8 @@ public class AbsentRequestDetailsFragment extends BaseFragment implements Absent
                         DialogGenerator.showDialog(result.getString(), R.string.TRL000849, R.drawable.iconwarning, activityValidate, false);
                         JsonClient.dismissProgressDialog();
                     }
+                } else {
+                    JsonClient.dismissProgressDialog();
                 }
             });
         });
