@@ -60,6 +60,7 @@ public class AbsentRequestOverviewAdapter extends OverviewAdapter {
         final RequestAbsentBase currentObject = requestAbsences.get(position);
 
         CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);
+        checkBox.setChecked(currentObject.isBulkChecked());
         // The bulk choice is written to the request object at this position rather than kept in
         // the adapter.
         checkBox.setOnClickListener(v -> {
