@@ -162,10 +162,16 @@ public class AbsentRequestOverviewFragment extends RequestOverviewFragment imple
                 {
                     if (getOverviewTypes() == OverviewTypes.PERSON && personnelID == null)
                     {
+                        this.getPullToRefreshLayout1().setRefreshComplete();
+                        this.getPullToRefreshLayout2().setRefreshComplete();
+                        JsonClient.dismissProgressDialog();
                         return;
                     }
                     else if (getOverviewTypes() == OverviewTypes.GROUP && groupID == null)
                     {
+                        this.getPullToRefreshLayout1().setRefreshComplete();
+                        this.getPullToRefreshLayout2().setRefreshComplete();
+                        JsonClient.dismissProgressDialog();
                         return;
                     }
                 }
