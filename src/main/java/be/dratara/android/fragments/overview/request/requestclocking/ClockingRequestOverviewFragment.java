@@ -141,10 +141,11 @@ public class ClockingRequestOverviewFragment extends RequestOverviewFragment imp
                 OverviewTypes overviewType = getOverviewTypes();
                 // A person overview needs a selected person and a group overview needs a group.
                 // Without one, nothing is fetched and the list stays empty.
-                if (overviewType == OverviewTypes.PERSON && selectedPersonId == null) {
-                    return;
-                }
-                if (overviewType == OverviewTypes.GROUP && selectedGroupAlias == null) {
+                if ((overviewType == OverviewTypes.PERSON && selectedPersonId == null)
+                        || (overviewType == OverviewTypes.GROUP && selectedGroupAlias == null)) {
+                    JsonClient.dismissProgressDialog();
+                    getPullToRefreshLayout1().setRefreshComplete();
+                    getPullToRefreshLayout2().setRefreshComplete();
                     return;
                 }
                 // The noFilter flag comes from the fragment's isNoFilter(), while the flag after
