@@ -117,10 +117,15 @@ public class TimeRecordingFragment extends ListViewOverviewFragment
                     groupAlias = getGroupGroup(activity);
                     // A group overview needs a group alias. Without it, the method returns before
                     // the old rows are cleared.
-                    if(groupAlias == null) { return; }
+                    if(groupAlias == null) {
+                        getPullToRefreshLayout1().setRefreshComplete();
+                        getPullToRefreshLayout2().setRefreshComplete();
+                        return;
+                    }
                 }
 
                 ((TimeRecordingAdapter) getOverviewAdapter()).clearDayDetailRecords();
+                getOverviewAdapter().notifyDataSetChanged();
 
                 int errorFilter = getTimeRecordingErrorFilter(activity);
                 boolean onlyNoticable = isTimeRecordingOnlyErrors(activity);
@@ -129,7 +134,11 @@ public class TimeRecordingFragment extends ListViewOverviewFragment
                 String selectedPersonId = getUser(activity);
                 // A user id is required even in group mode. It must be a decimal integer string,
                 // or parseInt throws NumberFormatException.
-                if(selectedPersonId == null) { return; }
+                if(selectedPersonId == null) {
+                    getPullToRefreshLayout1().setRefreshComplete();
+                    getPullToRefreshLayout2().setRefreshComplete();
+                    return;
+                }
                 int entireteamPersonId = Integer.parseInt(selectedPersonId);
                 // Group overviews always request clockings and remarks. A person overview requests
                 // them only when the security keys allow it for that person. Any other type
