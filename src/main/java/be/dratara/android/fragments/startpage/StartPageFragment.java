@@ -82,6 +82,7 @@ public class StartPageFragment extends BaseFragment implements OnRefreshListener
     private PullToRefreshLayout pullToRefreshLayout = null;
     private List<Crumble> crumbles;
     private boolean isInEditMode = false;
+    private boolean sslRetryDone = false;
 
     public static StartPageFragment newInstance(List<Crumble> crumbles, Activity activity)
     {
@@ -245,6 +246,7 @@ public class StartPageFragment extends BaseFragment implements OnRefreshListener
 
         // Every resume reloads the start page with refreshData false, so appStart receives true as
         // its first argument. Only the pull gesture passes the opposite value.
+        sslRetryDone = false;
         initializeFragment(false);
     }
 
@@ -253,6 +255,7 @@ public class StartPageFragment extends BaseFragment implements OnRefreshListener
     public void onRefreshStarted(View view)
     {
         // A manual pull always asks for fresh data.
+        sslRetryDone = false;
         initializeFragment(true);
     }
 
@@ -287,8 +290,8 @@ public class StartPageFragment extends BaseFragment implements OnRefreshListener
 
                             StartPageData startPageData = appStartResponse.getStartupInfo();
 
-                            displayDayModel(startPageData.getToday());
-                            displayLastClocking(startPageData.getToday());
+                            displayDayModel(startPageData != null ? startPageData.getToday() : null);
+                            displayLastClocking(startPageData != null ? startPageData.getToday() : null);
                             // Planning is shown only when today's detail exists and the current
                             // keys allow reading timeslots for that employee. Otherwise both the
                             // planning row and its divider are hidden.
@@ -305,11 +308,14 @@ public class StartPageFragment extends BaseFragment implements OnRefreshListener
                             // This runs after the planning block. When job costing is shown it
                             // makes planningDivider visible again, even if the planning branch
                             // just hid it, so moving this call changes which divider shows.
-                            displayLastJobCosting(startPageData.getJobCosting());
+                            displayLastJobCosting(startPageData != null ? startPageData.getJobCosting() : null);
                             // This is called twice: Personal items fill the "my" counters and
                             // Manager items fill the to-treat counters.
-                            displayMessages(startPageData.getMessageBoardItems(), true, rootView.findViewById(R.id.mytvAbsentRequests), rootView.findViewById(R.id.mytvClockingRequests));
-                            displayMessages(startPageData.getMessageBoardItems(), false, rootView.findViewById(R.id.tvAbsentRequests), rootView.findViewById(R.id.tvClockingRequests));
+                            if (startPageData != null)
+                            {
+                                displayMessages(startPageData.getMessageBoardItems(), true, rootView.findViewById(R.id.mytvAbsentRequests), rootView.findViewById(R.id.mytvClockingRequests));
+                                displayMessages(startPageData.getMessageBoardItems(), false, rootView.findViewById(R.id.tvAbsentRequests), rootView.findViewById(R.id.tvClockingRequests));
+                            }
                             displayFavorites();
 
                             // The progress dialog and the pull indicator are stopped only after
@@ -324,12 +330,13 @@ public class StartPageFragment extends BaseFragment implements OnRefreshListener
                             Log.warning("StartPageFragment::initializeFragment onFailure ; " + statusCode + " ; " + exception.getMessage(), activity);
 
                             // Status 0 means no HTTP status came back. Only a message containing
-                            // this exact handshake text triggers a retry. The retry passes true,
+                            // this exact handshake text triggers a single retry. The retry passes true,
                             // so appStart gets false as its first argument, the same as a
                             // pull-to-refresh.
-                            if (statusCode == 0 && exception.getMessage() != null && exception.getMessage().contains("SSL handshake aborted"))
+                            if (statusCode == 0 && !sslRetryDone && exception.getMessage() != null && exception.getMessage().contains("SSL handshake aborted"))
                             {
                                 Log.warning("StartPageFragment::initializeFragment SLL handshake error ; retry", activity);
+                                sslRetryDone = true;
                                 initializeFragment(true);
                             }
                             else if (statusCode == 401)
