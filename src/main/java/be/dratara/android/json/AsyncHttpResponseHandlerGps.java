@@ -127,6 +127,18 @@ public class AsyncHttpResponseHandlerGps extends AsyncHttpResponseHandler
                     // A null activity means a parse error here shows no dialog and yields null.
                     final AppLoginResponse appLoginResponse = (AppLoginResponse)(new JsonMapper<AppLoginResponse>(null)).read(sAppLoginResponse.getBytes(), AppLoginResponse.class);
 
+                    if (appLoginResponse == null || appLoginResponse.getLoginResponse() == null)
+                    {
+                        Log.warning("AsyncHttpResponseHandlerGps onFailure relogin failed because stored loginResponse == null", activity);
+                        DialogGenerator.showDialog(
+                            R.string.TRL003084, 
+                            R.string.TRL000849, 
+                            R.drawable.iconwarning, 
+                            activity, 
+                            true);
+                        return;
+                    }
+
                     Log.info("AsyncHttpResponseHandlerGps onFailure,trying relogin loginResponse cookiedata " + (appLoginResponse.getLoginResponse().getCookieData() != null ? "present" : "null"), activity);
                     final LoginData loginData = new LoginData();
                     loginData.setHostName(DatabaseHelper.getInstance(activity).getUniqueDeviceId());
@@ -226,11 +238,13 @@ public class AsyncHttpResponseHandlerGps extends AsyncHttpResponseHandler
                 mainActivity.navigate("startpage-useraccount-changepassword");
                 // The timer runs on its own thread, so the title change is posted back to the UI
                 // thread 50 ms after navigating.
-                new Timer().schedule(new TimerTask() 
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() 
                 {
                     @Override
                     public void run()
                     {
+                        timer.cancel();
                         activity.runOnUiThread(() -> ((MainActivity)activity).setActionBarTitle(R.string.TRL005014));
                     }
                 }, 50);
