@@ -41,7 +41,10 @@ public class NavigationButtonFragment extends BaseFragment implements Navigation
 		super.onConfigurationChanged(newConfig);
 		// Redraws the current buttons so the column count is worked out again for the new
 		// configuration.
-		initNavigationButtonFragment(navigationButtons);
+		if (navigationButtons != null)
+		{
+			initNavigationButtonFragment(navigationButtons);
+		}
 	}
 
 	public static NavigationButtonFragment newInstance(final String historyToken, final Crumble[] crumbles, final Activity activity)
