@@ -26,11 +26,6 @@ import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
  */
 public final class PlanningGroupNavigationButtonFragment
 {
-	/**
-	 * Static, so each newInstance call overwrites the layout that an earlier call set up.
-	 */
-	private static PullToRefreshLayout pullToRefreshLayout;
-	
 	private PlanningGroupNavigationButtonFragment()
 	{
 	}
@@ -57,7 +52,7 @@ public final class PlanningGroupNavigationButtonFragment
 					@Override
 					public void onViewEnabled(final View view)
 					{
-						pullToRefreshLayout = (PullToRefreshLayout) view.findViewById(R.id.refreshPull);
+						final PullToRefreshLayout pullToRefreshLayout = (PullToRefreshLayout) view.findViewById(R.id.refreshPull);
 						ActionBarPullToRefresh.from(activity)
 							.allChildrenArePullable()
 							.listener(new OnRefreshListener() 
@@ -79,11 +74,11 @@ public final class PlanningGroupNavigationButtonFragment
 										public void onResponse(final Crumble[] finalCleaningUpCrumbles)
 										{
 											navigationButtonsFragment.setCrumbles(currentPlanningGroupCrumble, finalCleaningUpCrumbles, activity);
+
+											//Set the Refreshing State to "Done" after doing the work.
+											pullToRefreshLayout.setRefreshComplete();
 										}
 									});
-									
-									//Set the Refreshing State to "Done" after doing the work.
-									pullToRefreshLayout.setRefreshComplete();
 								}
 							})
 							.setup(pullToRefreshLayout);
