@@ -144,6 +144,7 @@ public class PlanningTest {
         assertFalse(table, table.contains("Wouters Dirk"));
         // A week: seven days, the Monday with its week number.
         assertEquals(table, 7, table.split("\n[A-Z][a-z]\n[0-9]{2}/[0-9]{2}", -1).length - 1);
+        assertTrue(table, table.matches("(?s).*[0-9]\nMo\n[0-9]{2}/[0-9]{2}.*"));
 
         main.navigate(PLANNING);
         until(main, () -> button(main, "Office weeks") != null && button(main, "Workshop month") != null);

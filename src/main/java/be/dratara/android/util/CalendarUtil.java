@@ -72,7 +72,7 @@ public final class CalendarUtil {
         String vr = context.getString(R.string.TRL000028);
         String za = context.getString(R.string.TRL000029);
 
-        List<String> days = Collections.unmodifiableList(Arrays.asList(za,zo, ma, di, wo, du, vr));
+        List<String> days = Collections.unmodifiableList(Arrays.asList(zo, ma, di, wo, du, vr, za));
 
         return days.get(d.getDay()).substring(0, 2);
 
