@@ -71,10 +71,14 @@ public final class FileHelper {
         String filepath = "unknown";//default fileName
         if (uri.getScheme().compareTo("content") == 0) {
             Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
-            if (cursor.moveToFirst()) {
-                int column_index = cursor.getColumnIndexOrThrow("_data");
-                Uri filePathUri = Uri.parse(cursor.getString(column_index));
-                filepath = filePathUri.getLastPathSegment();
+            try {
+                if (cursor.moveToFirst()) {
+                    int column_index = cursor.getColumnIndexOrThrow("_data");
+                    Uri filePathUri = Uri.parse(cursor.getString(column_index));
+                    filepath = filePathUri.getLastPathSegment();
+                }
+            } finally {
+                cursor.close();
             }
         } else if (uri.getScheme().compareTo("file") == 0) {
             filepath = uri.getLastPathSegment();
