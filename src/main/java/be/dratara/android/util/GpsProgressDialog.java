@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 /**
  * Holds one app-wide progress dialog in static fields; isShowing and dialog track whether one is
- * up, and tvText is the label of the last dialog built.
+ * up, and tvText is the label of the dialog shown, cleared when it is hidden.
  */
 public final class GpsProgressDialog {
 
@@ -26,7 +26,7 @@ public final class GpsProgressDialog {
 
     private static volatile AlertDialog dialog = null;
 
-    private static boolean isShowing = false;
+    private static volatile boolean isShowing = false;
 
     public static void showProgressDialog(Context context, String message) {
         // While a dialog is marked as showing, further calls do nothing, and their message is not
@@ -35,8 +35,11 @@ public final class GpsProgressDialog {
             try {
                 Activity activity = ActivityHelper.getActivity(context);
                 if (activity != null) {
+                    isShowing = true;
                     activity.runOnUiThread(() -> {
-                        isShowing = true;
+                        if (!isShowing) {
+                            return;
+                        }
 
                         LinearLayout ll = new LinearLayout(context);
                         ll.setOrientation(LinearLayout.HORIZONTAL);
@@ -124,6 +127,7 @@ public final class GpsProgressDialog {
      */
     public static void hideProgressDialog() {
         isShowing = false;
+        tvText = null;
 
         if (dialog != null) {
             dialog.hide();
@@ -133,7 +137,8 @@ public final class GpsProgressDialog {
     }
 
     /**
-     * Changes the label of the last dialog built; does nothing before the first show.
+     * Changes the label of the dialog shown; does nothing when no dialog has been shown since the
+     * last hide.
      */
     public static void setMessage(String message) {
         if (tvText != null) {
