@@ -220,8 +220,9 @@ public final class LaunchHelper {
                         String webServicesUrl = preferences.getString("webServicesUrl", "");
                         Log.info("LaunchHelper::doLaunch onFailure thread run webServicesUrl = " + webServicesUrl, activity);
 
-                        // Returns with no stored URL, and no dialog or callback follows.
+                        // Shows the offline error and returns when there is no stored URL.
                         if (webServicesUrl == null || webServicesUrl.equals("")) {
+                            activity.runOnUiThread(() -> DialogGenerator.showDialog(R.string.TRL004459, R.string.TRL000849, R.drawable.iconwarning, activity, true));
                             return;
                         }
 
@@ -229,8 +230,9 @@ public final class LaunchHelper {
                         URLConnection conn = url.openConnection();
                         conn.setReadTimeout(10000);
                         // Reading the stream forces the connection and TLS handshake. If it
-                        // succeeds, nothing further happens here.
-                        conn.getInputStream();
+                        // succeeds, the stream is closed and the offline error is shown.
+                        conn.getInputStream().close();
+                        activity.runOnUiThread(() -> DialogGenerator.showDialog(R.string.TRL004459, R.string.TRL000849, R.drawable.iconwarning, activity, true));
 
                     } catch (Throwable e) {
                         // On an SSL failure the exception text is shown, and all
@@ -262,7 +264,7 @@ public final class LaunchHelper {
 
                         } else {
                             Log.info("LaunchHelper::tryOfflineLogin jsonCachedAppLoginResponse == null", activity);
-                            DialogGenerator.showDialog(R.string.TRL004459, R.string.TRL000849, R.drawable.iconwarning, activity, true);
+                            activity.runOnUiThread(() -> DialogGenerator.showDialog(R.string.TRL004459, R.string.TRL000849, R.drawable.iconwarning, activity, true));
                         }
                     }
                 }).start();
