@@ -167,6 +167,7 @@ public class MyLocation
         {
             fallBackToLastKnownLocationTimer = new Timer();
             fallBackToLastKnownLocationTimer.schedule(new GetLastKnownLocation(), timeOut);
+            fallBackToNetworkLocationTimer.cancel();
 
             try
             {
@@ -213,6 +214,7 @@ public class MyLocation
         @Override
         public void run()
         {
+            fallBackToLastKnownLocationTimer.cancel();
             activity.runOnUiThread(() -> {
                 locationManager.removeUpdates(locationListenerGps);
                 locationManager.removeUpdates(locationListenerNetwork);
