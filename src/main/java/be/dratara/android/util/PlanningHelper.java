@@ -29,8 +29,7 @@ public final class PlanningHelper {
             if (SecurityKeysHelper.isCanReadTimeslots(day.getEmployeeID(), activity)) {
                 Log.info("PlanningHelper::displayPlanning", activity);
 
-                // The table is cleared only on this path. The null-day path at the end appends its
-                // row to whatever rows are already there.
+                // The table is cleared before the new rows are added.
                 tablePlanning.removeAllViews();
 
                 // Null and empty slot lists are both treated as having no planning.
@@ -84,6 +83,7 @@ public final class PlanningHelper {
             }
         } else {
             // A null day skips the permission check and leaves the chevron unchanged.
+            tablePlanning.removeAllViews();
             noPlanningFound(hideWhenEmpty, tablePlanning, view, activity);
         }
     }
