@@ -40,7 +40,7 @@ public enum DeclarationStatus implements TranslationEnum
 	Updated( Processed.getValue() 
 			| Update.getValue(), 5214 ),
 	ErrorUpdate  ( Error.getValue() 
-		    | Update.getValue(), 5210 ),
+		    | Update.getValue(), 5179 ),
 	
 	// Cancellations
 	Cancel(64, 5215),
