@@ -303,12 +303,12 @@ public class ClockingTime implements Serializable {
     }
 
     /**
-     * Returns the marker string only when originalInID is 0, otherwise null. The Integer is
-     * unboxed, so it must be set first.
+     * Returns the marker string only when originalInID is 0, otherwise null. An unset ID also
+     * gives null.
      */
     @JsonIgnore
     public String getAppearanceOriginalIn() {
-        return (getOriginalInID()==0) ? "-MODIFIEDCLOCKING" : null;
+        return (getOriginalInID()!=null && getOriginalInID()==0) ? "-MODIFIEDCLOCKING" : null;
     }
     
     /**
@@ -316,6 +316,6 @@ public class ClockingTime implements Serializable {
      */
     @JsonIgnore
     public String getAppearanceOriginalOut() {
-        return (getOriginalOutID()==0) ? "-MODIFIEDCLOCKING" : null;
+        return (getOriginalOutID()!=null && getOriginalOutID()==0) ? "-MODIFIEDCLOCKING" : null;
     }
 }
