@@ -122,6 +122,6 @@ public class PersonalSettings
 	@Override
 	public int hashCode()
 	{
-		return Objects.hash(this.personnelID, this.personalSettingsType, this.personalSettingsKey, this.sequenceNR, this.personalSettingsValue);
+		return Objects.hash(this.personalSettingsKey, this.sequenceNR);
 	}
 }
