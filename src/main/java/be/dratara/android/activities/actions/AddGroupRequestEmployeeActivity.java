@@ -156,6 +156,7 @@ public class AddGroupRequestEmployeeActivity extends LanguageActivity implements
 		// Loaded records are cleared before each request so groups never mix. Selected IDs are not
 		// cleared and carry over between groups.
 		addGroupRequestEmployeeAdapter.clearEmployeeRecords();
+		addGroupRequestEmployeeAdapter.notifyDataSetChanged();
 		EmployeeDataManager.getEmployees(groupID, true, this, employees -> {
 			if (employees != null) {
 				for (Employee employee : employees) {

@@ -133,6 +133,7 @@ public class NoteOverviewFragment extends ListViewOverviewFragment implements Ad
             getAvailableActivity((activity) -> {
 
                 ((NoteOverviewAdapter) this.getOverviewAdapter()).clearNoteOverviewRecords();
+                this.getOverviewAdapter().notifyDataSetChanged();
 
                 if (this.getOverviewTypes() == OverviewTypes.PERSON) {
                     ((TextView) rootView.findViewById(R.id.personOrGroup)).setText(super.getUserName(activity));

@@ -126,6 +126,7 @@ public class ClockingRequestOverviewFragment extends RequestOverviewFragment imp
          */
         private void loadClockingRequestsOverview(boolean isNoFilter) {
             ((ClockingRequestOverviewAdapter) getAdapter()).clearClockingRequestOverviewRecords();
+            getAdapter().notifyDataSetChanged();
             getAvailableView(view -> getAvailableActivity(activity -> {
                 Date startDate = getDateRange(activity).getStartDate();
                 Date endDate = getDateRange(activity).getEndDate();
