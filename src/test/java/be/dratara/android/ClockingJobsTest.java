@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.Days;
 import standin.server.Store;
 
-/** The action jobs: the virtual clock, QR actions and jobs (J15 to J20). */
+/** The action jobs: the virtual clock, QR actions and jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockingJobsTest {
 

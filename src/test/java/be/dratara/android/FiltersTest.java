@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** The filter screen and its sub-screens, and the overviews reloading with their choice: J37. */
+/** The filter screen and its sub-screens, and the overviews reloading with their choice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class FiltersTest {

@@ -59,7 +59,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.Store;
 
-/** Group requests and offline sending (J20 for a group, J21, J22). */
+/** Group requests, the group QR scanner and offline sending. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupAndOfflineTest {
 

@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Days;
 
-/** Posting notes through the wizard (J23) and the notes overviews (J28). */
+/** Posting notes through the wizard, and the notes overviews. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest {
 

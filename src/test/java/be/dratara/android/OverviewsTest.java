@@ -46,7 +46,7 @@ import org.robolectric.annotation.Config;
 import standin.server.Days;
 import standin.server.Store;
 
-/** The overviews of balances, time recording and job costing, and the day detail: J27, J31 to J33. */
+/** The overviews of balances, time recording and job costing, and the day detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class OverviewsTest {

@@ -61,7 +61,7 @@ import org.robolectric.util.ReflectionHelpers;
 import standin.server.Days;
 import standin.server.Store;
 
-/** Overviews II: planning per person (J34) and per group (J35), and the presence monitor (J36). */
+/** The planning per person and per group, and the presence monitor. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanningTest {
 

@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.server.Requests;
 import standin.server.Store;
 
-/** The request overviews and details J29 and J30, the start page's request counters and the deep link J8. */
+/** The request overviews and details, the start page's request counters and the deep link to a request. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestOverviewsTest {
 

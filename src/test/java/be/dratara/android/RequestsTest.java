@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.Requests;
 import standin.server.Store;
 
-/** The request wizards J24 to J26 from the start, against the stand-in server. */
+/** The request wizards from the start, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestsTest {
 

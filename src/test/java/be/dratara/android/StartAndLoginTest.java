@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.Store;
 
-/** The jobs from the start to the start page: J1 to J7 and J9. */
+/** From the start to the start page: server settings, login, reset password, language and signing out. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
 
