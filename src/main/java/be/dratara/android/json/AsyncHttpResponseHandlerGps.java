@@ -2,6 +2,7 @@ package be.dratara.android.json;
 
 import android.app.Activity;
 
+import be.dratara.android.Constants;
 import be.dratara.android.R;
 import be.dratara.android.activities.main.MainActivity;
 import be.dratara.android.datamanager.LoginDataManager;
@@ -149,7 +150,7 @@ public class AsyncHttpResponseHandlerGps extends AsyncHttpResponseHandler
 
                     final AppLoginData appLoginData = new AppLoginData();
                     appLoginData.setLoginData(loginData);
-                    appLoginData.setApiVersion(80001);
+                    appLoginData.setApiVersion(Constants.API_VERSION);
 
                     Log.info("AsyncHttpResponseHandlerGps onFailure,trying relogin", activity);
 

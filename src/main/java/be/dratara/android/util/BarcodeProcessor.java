@@ -9,6 +9,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
+import be.dratara.android.Constants;
 import be.dratara.android.R;
 import be.dratara.android.activities.main.MainActivity;
 import be.dratara.android.db.DatabaseHelper;
@@ -59,7 +60,7 @@ public final class BarcodeProcessor {
                 Toast.makeText(activity,R.string.TRL004620, Toast.LENGTH_LONG).show();
             }
 
-            activity.requestPermissions(new String[]{Manifest.permission.CAMERA}, 97);
+            activity.requestPermissions(new String[]{Manifest.permission.CAMERA}, Constants.PERMISSION_CAMERA_BARCODE);
         } else {
             zxingScan(activity, fragment);
         }

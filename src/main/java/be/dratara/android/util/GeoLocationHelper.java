@@ -8,6 +8,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
+import be.dratara.android.Constants;
 import be.dratara.android.R;
 import be.dratara.framework.client.model.Coordinates;
 import be.dratara.framework.client.model.GeoLocation;
@@ -76,9 +77,9 @@ public final class GeoLocationHelper {
             // Requesting through the fragment sends the result to the fragment's
             // onRequestPermissionsResult instead of the activity's.
             if (fragment != null) {
-                fragment.requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 87);
+                fragment.requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, Constants.PERMISSION_LOCATION_VIRTUALCLOCK);
             } else {
-                activity.requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 87);
+                activity.requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, Constants.PERMISSION_LOCATION_VIRTUALCLOCK);
             }
         } else {
             fetchLocationAndSubmit(activity, geoLocationCallback);

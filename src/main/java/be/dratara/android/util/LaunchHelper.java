@@ -9,6 +9,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
 import android.widget.TextView;
 
+import be.dratara.android.Constants;
 import be.dratara.android.R;
 import be.dratara.android.datamanager.AppDataManager;
 import be.dratara.android.datamanager.LoginDataManager;
@@ -92,9 +93,8 @@ public final class LaunchHelper {
         Log.info("LaunchHelper::doLaunch", activity);
 
         AppLoginData appLoginData = new AppLoginData();
-        // The API version this app declares; the version mismatch dialogs print the same 80001, so
-        // keep them in step.
-        appLoginData.setApiVersion(80001);
+        // The API version this app declares; the version mismatch dialogs print the same value.
+        appLoginData.setApiVersion(Constants.API_VERSION);
 
         final DatabaseHelper databaseHelper = DatabaseHelper.getInstance(activity);
         final String jsonCachedAppLoginResponse = databaseHelper.getAppLoginResponse();
@@ -164,12 +164,12 @@ public final class LaunchHelper {
         Log.info("LaunchHelper::doLaunch !isCompatible", activity);
         LoginDataManager.checkVersionMissmatch(serverVersion, false, activity, link -> {
             if (link == null || link.length() == 0) {
-                String messageBox = activity.getString(R.string.TRL004546) + "\n\n" + "App: 80001" + "\n" + "Server: " + serverVersion;
+                String messageBox = activity.getString(R.string.TRL004546) + "\n\n" + "App: " + Constants.API_VERSION + "\n" + "Server: " + serverVersion;
                 DialogGenerator.showDialog(messageBox, R.string.TRL001063, R.drawable.iconwarning, activity, true);
             } else {
                 // Quote characters are stripped before the link is parsed as a URI.
                 link = link.replaceAll("\"", "");
-                String messageBox = activity.getString(R.string.TRL004768) + "\n\n" + "App: 80001" + "\n" + "Server: " + serverVersion;
+                String messageBox = activity.getString(R.string.TRL004768) + "\n\n" + "App: " + Constants.API_VERSION + "\n" + "Server: " + serverVersion;
                 showPlayStoreUpdate(link, messageBox, activity);
             }
         });

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 
+import be.dratara.android.Constants;
+
 /**
  * Static helper for the runtime storage and camera permissions. It has no instances.
  */
@@ -38,8 +40,8 @@ public final class MarshMallowPermissionsHelper {
             //ask for permission
             String[] permissionsToCheck = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             // All three permissions are requested together even when only one is missing. The
-            // answer comes back to the activity with request code 46.
-            ActivityCompat.requestPermissions(activity, permissionsToCheck, 46);
+            // answer comes back to the activity with this request code.
+            ActivityCompat.requestPermissions(activity, permissionsToCheck, Constants.PERMISSION_HELPER);
         }
     }
 }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import be.dratara.android.Constants;
 import be.dratara.android.R;
 import be.dratara.android.activities.LanguageActivity;
 import be.dratara.android.activities.settings.ServerSettingsActivity;
@@ -289,7 +290,7 @@ public class LoginActivity extends LanguageActivity {
 
 		final AppLoginData sLoginData = new AppLoginData();
 		sLoginData.setLoginData(loginData);
-		sLoginData.setApiVersion(80001);
+		sLoginData.setApiVersion(Constants.API_VERSION);
 
 		Log.info("LoginActivity::onSubmit sLoginData", this);
 

@@ -20,6 +20,7 @@ import android.widget.ListView;
 
 import com.google.zxing.integration.android.IntentIntegrator;
 
+import be.dratara.android.Constants;
 import be.dratara.android.R;
 import be.dratara.android.activities.LanguageActivity;
 import be.dratara.android.activities.settings.ServerSettingsActivity;
@@ -877,10 +878,9 @@ public class MainActivity extends LanguageActivity
 	{
 
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		final int scanPermissionRequestCode = 97;
 
 		// The code must equal the one used when the scan permission was requested.
-		if (requestCode == scanPermissionRequestCode)
+		if (requestCode == Constants.PERMISSION_CAMERA_BARCODE)
 		{
 			// If request is cancelled, the result arrays are empty.
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
@@ -895,7 +895,7 @@ public class MainActivity extends LanguageActivity
 
 			}
 		}
-		else if (requestCode == 46)
+		else if (requestCode == Constants.PERMISSION_HELPER)
 		{
 			// The first denied permission shows one dialog and returns to the start page.
 			for (int i = 0; i < grantResults.length; i++)

@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import be.dratara.android.Constants;
 import be.dratara.android.R;
 import be.dratara.android.activities.LanguageActivity;
 import be.dratara.android.json.JsonMapper;
@@ -66,7 +67,7 @@ public class ContinuousEmployeeQrScanner extends LanguageActivity {
 			// Request code 97 is not handled by any override here. Closing the permission dialog
 			// resumes the activity, so onResume checks again and starts scanning once the
 			// permission is granted.
-			activity.requestPermissions(new String[]{Manifest.permission.CAMERA}, 97);
+			activity.requestPermissions(new String[]{Manifest.permission.CAMERA}, Constants.PERMISSION_CAMERA_BARCODE);
 		} else {
 			zxingScan();
 		}

@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import be.dratara.android.Constants;
 import be.dratara.android.R;
 import be.dratara.android.datamanager.FileDataManager;
 import be.dratara.android.fragments.BaseFragment;
@@ -133,7 +134,7 @@ public class NoteAttachmentsFragment extends BaseFragment implements AdapterView
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE
             };
             // Request code 58 must match the case in onRequestPermissionsResult.
-            requestPermissions(permissions, 58);
+            requestPermissions(permissions, Constants.PERMISSION_ATTACHMENTS);
         }
     }
 
@@ -142,7 +143,7 @@ public class NoteAttachmentsFragment extends BaseFragment implements AdapterView
         Log.info("NoteAttachmentsFragment::onRequestPermissionsResult", this);
         getAvailableActivity(activity -> {
             switch (requestCode) {
-                case 58: {
+                case Constants.PERMISSION_ATTACHMENTS: {
                     // If request is cancelled, the result arrays are empty.
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         openAttachment(currentPosition, activity);
