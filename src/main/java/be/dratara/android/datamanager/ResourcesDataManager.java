@@ -62,7 +62,7 @@ public final class ResourcesDataManager {
             
             @Override
             protected ModelBase[] doInBackground(byte[]... response) {
-                return (ModelBase[]) new JsonMapper<ModelBase[]>(activity).read(response[0], ModelBase[].class);
+                return new JsonMapper<ModelBase[]>(activity).read(response[0], ModelBase[].class);
             }
             
             @Override

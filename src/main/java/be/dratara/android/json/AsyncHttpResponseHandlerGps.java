@@ -126,7 +126,7 @@ public class AsyncHttpResponseHandlerGps extends AsyncHttpResponseHandler
                 if (sAppLoginResponse != null)
                 {
                     // A null activity means a parse error here shows no dialog and yields null.
-                    final AppLoginResponse appLoginResponse = (AppLoginResponse)(new JsonMapper<AppLoginResponse>(null)).read(sAppLoginResponse.getBytes(), AppLoginResponse.class);
+                    final AppLoginResponse appLoginResponse = (new JsonMapper<AppLoginResponse>(null)).read(sAppLoginResponse.getBytes(), AppLoginResponse.class);
 
                     if (appLoginResponse == null || appLoginResponse.getLoginResponse() == null)
                     {

@@ -143,11 +143,11 @@ public class LoginActivity extends LanguageActivity {
 			String[] array = domains.toArray(new String[domains.size()]);
 
 			// Rebuilt on each call so that the empty-row label follows the current language.
-			ArrayAdapter<String> countryadapter = new ArrayAdapter<String>(
+			ArrayAdapter<String> domainAdapter = new ArrayAdapter<String>(
 					this, android.R.layout.simple_spinner_item, array);
-			countryadapter
+			domainAdapter
 					.setDropDownViewResource(R.layout.spinner_layout);
-			domainSpinner.setAdapter(countryadapter);
+			domainSpinner.setAdapter(domainAdapter);
 		}
 	}
 

@@ -160,8 +160,8 @@ public class MyJobsFragment extends BaseFragment implements OnRefreshListener
             String employeeOrdersStringJson = myJobs[1];
 
             // Transform strings to objects
-            Order[] orders = (Order[]) new JsonMapper<Order[]>(a).read(employeeOrdersStringJson.getBytes(), Order[].class);
-            ModelBase[] products = (ModelBase[]) new JsonMapper<ModelBase[]>(a).read(productIDListStringJson.getBytes(), ModelBase[].class);
+            Order[] orders = new JsonMapper<Order[]>(a).read(employeeOrdersStringJson.getBytes(), Order[].class);
+            ModelBase[] products = new JsonMapper<ModelBase[]>(a).read(productIDListStringJson.getBytes(), ModelBase[].class);
 
             // dismiss progressbar & refresh
             this.pullToRefreshLayout.setRefreshComplete();

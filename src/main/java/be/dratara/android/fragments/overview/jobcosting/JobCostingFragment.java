@@ -201,7 +201,7 @@ public class JobCostingFragment extends ListViewOverviewFragment
 				ModelBase operation = operationHashMap.get(clocking.getOperationID());
 				clockingJob.setOperation(operation);
 				// Employees are keyed by employee ID and looked up by the clocking's personnel ID.
-				Employee employee = (Employee) employeeHashMap.get(clocking.getPersonnelID());
+				Employee employee = employeeHashMap.get(clocking.getPersonnelID());
 				clockingJob.setEmployee(employee);
 				
 				(((JobCostingAdapter) getOverviewAdapter())).addClockingJobRecord(clockingJob);

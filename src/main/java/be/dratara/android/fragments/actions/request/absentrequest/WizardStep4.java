@@ -266,7 +266,7 @@ public class WizardStep4 extends WizardStep {
                     bindFlows(flows);
                 } else {
                     StringResponse response =
-                        (StringResponse) new JsonMapper<StringResponse>(getFragmentActivity())
+                        new JsonMapper<StringResponse>(getFragmentActivity())
                                 .read(result.getBytes(), StringResponse.class);
 
                     DialogGenerator.showDialog(
