@@ -56,9 +56,9 @@ public class CalendarBackground extends Drawable {
             }
             canvas.drawRect(0, 0, rectangle.width(), rectangle.height(), paintRectangleAm);
         }
-        // With both pm and info set, pm fills the cell, am covers the top-left triangle, and info
-        // covers a small bottom-right corner. Each later paint covers the earlier ones, so the
-        // order matters.
+        // With both pm and info set, pm fills the cell and am covers the top-left triangle; the info
+        // corner below covers a small bottom-right part. Each later paint covers the earlier ones,
+        // so the order matters.
         if (this.colorPm != Integer.MAX_VALUE && colorInfo != Integer.MAX_VALUE) {
             Paint paintRectanglePm = new Paint();
             if (!pmIsAbsentRequest) {
@@ -80,17 +80,6 @@ public class CalendarBackground extends Drawable {
             path.lineTo(0, rectangle.height());
             path.close();
             canvas.drawPath(path, paintTriangleAm);
-            // The info part draws a triangle in the bottom right corner
-            Paint paintTriangleinfo = new Paint();
-            paintTriangleinfo.setColor(this.colorInfo);
-            path = new Path();
-            path.moveTo(rectangle.width(), rectangle.height());
-            // The corner spans the last fifth of each side. For a 100x80 cell the triangle is
-            // (100,80), (100,64), (80,80).
-            path.lineTo((float)(rectangle.width()), (float)(rectangle.height() / 1.25));
-            path.lineTo((float)(rectangle.width() / 1.25), rectangle.height());
-            path.close();
-            canvas.drawPath(path, paintTriangleinfo);
         } else {
             // The pm part draws a triangle in the bottom right corner
             if (this.colorPm != Integer.MAX_VALUE) {
@@ -105,17 +94,20 @@ public class CalendarBackground extends Drawable {
                     path.close();
                     canvas.drawPath(path, paintTrianglePm);
                 }
-            } else if (colorInfo != Integer.MAX_VALUE) {
-                // Without pm, the info part draws a triangle in the bottom right corner
-                Paint paintTriangleinfo = new Paint();
-                paintTriangleinfo.setColor(this.colorInfo);
-                Path path = new Path();
-                path.moveTo(rectangle.width(), rectangle.height());
-                path.lineTo((float)(rectangle.width()), (float)(rectangle.height() / 1.25));
-                path.lineTo((float)(rectangle.width() / 1.25), rectangle.height());
-                path.close();
-                canvas.drawPath(path, paintTriangleinfo);
             }
+        }
+        // The info part draws a triangle in the bottom right corner, over am and pm
+        if (colorInfo != Integer.MAX_VALUE) {
+            Paint paintTriangleinfo = new Paint();
+            paintTriangleinfo.setColor(this.colorInfo);
+            Path path = new Path();
+            path.moveTo(rectangle.width(), rectangle.height());
+            // The corner spans the last fifth of each side. For a 100x80 cell the triangle is
+            // (100,80), (100,64), (80,80).
+            path.lineTo((float)(rectangle.width()), (float)(rectangle.height() / 1.25));
+            path.lineTo((float)(rectangle.width() / 1.25), rectangle.height());
+            path.close();
+            canvas.drawPath(path, paintTriangleinfo);
         }
         // Icon boxes are fractions of right and bottom. For right 100 and bottom 80: both requests
         // give (66,0)-(100,60), am only gives (0,0)-(25,40), pm only gives (75,20)-(100,60).
