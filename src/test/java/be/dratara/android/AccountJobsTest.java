@@ -24,6 +24,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -107,6 +108,15 @@ public class AccountJobsTest {
         MainActivity main = (MainActivity) login(connect(), "anna", "anna2024");
         main.navigate("startpage-useraccount-updateprofilepicture");
         settle(800);
+        // A pick that yields no picture is told, and leaves no file behind.
+        main.findViewById(R.id.submitButton).performClick();
+        Uri gone = Uri.fromFile(new File(main.getCacheDir(), "gone.png"));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(gone));
+        settle(300);
+        assertEquals(main.getString(R.string.TRL003084), dialogMessage());
+        assertEquals(0, Environment.getExternalStoragePublicDirectory("emprovamobile").list().length);
+        pressDialog(AlertDialog.BUTTON_NEGATIVE);
+
         main.findViewById(R.id.submitButton).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());

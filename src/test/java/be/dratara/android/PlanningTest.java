@@ -121,6 +121,15 @@ public class PlanningTest {
         }
         assertEquals(table, late, table.split("#ampm: L\n", -1).length - 1);
 
+        // The filter, cancelled and opened again, still offers the workbook's group.
+        for (int tap = 0; tap < 2; tap++) {
+            shadowOf(main).clickMenuItem(R.id.menu_filter);
+            Intent[] filter = new Intent[1];
+            until(main, () -> (filter[0] = shadowOf(main).getNextStartedActivity()) != null);
+            assertFalse(filter[0].getBooleanExtra("filterGroupNone", false));
+            shadowOf(main).receiveResult(filter[0], Activity.RESULT_CANCELED, null);
+        }
+
         shadowOf(main).clickMenuItem(R.id.menu_delete);
         pressDialog(AlertDialog.BUTTON_POSITIVE);
         until(main, () -> standIn.server.store.workbooks.isEmpty() && button(main, "New workbook") != null);

@@ -13,6 +13,7 @@ import static be.dratara.android.RequestDriver.stored;
 import static be.dratara.android.RequestDriver.until;
 import static be.dratara.android.RequestDriver.vacation;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -180,7 +182,10 @@ public class RequestOverviewsTest {
         main.findViewById(R.id.bulkButton).performClick();
         list = rows(main, R.id.request_list, 2);
         int firstRow = list.getAdapter().getItem(0) instanceof RequestClockingBase && ((RequestClockingBase) list.getAdapter().getItem(0)).getRequestClockingID() == first.getRequestClockingID() ? 0 : 1;
-        list.getAdapter().getView(firstRow, null, list).findViewById(R.id.checkBox).performClick();
+        View ticked = list.getAdapter().getView(firstRow, null, list);
+        ticked.findViewById(R.id.checkBox).performClick();
+        // The ticked row's view, recycled for the other request, shows that one unticked.
+        assertFalse(((CheckBox) list.getAdapter().getView(1 - firstRow, ticked, list).findViewById(R.id.checkBox)).isChecked());
         main.findViewById(R.id.doBulkButton).performClick();
         settle(300);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).findViewById(R.id.bulkDeny).performClick();
@@ -254,6 +259,11 @@ public class RequestOverviewsTest {
             TextView shown = main.findViewById(link[2].equals("1") ? R.id.tvDetails : R.id.tvAbsence);
             assertEquals(link[2], shown.getText().toString());
         }
+        // A link whose data lacks the request's ID opens the overview.
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("be.dratara.android80://open?historytoken=#startpage-overviews-overviewsperperson-clockingrequests&data=" + encrypt("requestID=1")));
+        view.setClass(RuntimeEnvironment.getApplication(), LauncherActivity.class);
+        MainActivity main = (MainActivity) started(launch(view));
+        until("the overview", () -> shown(main, R.id.request_list));
     }
 
     /** The link's data as the app's Crypto decrypts it, with the key string as it stands there; Base64 without padding. */

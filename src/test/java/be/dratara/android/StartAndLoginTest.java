@@ -10,9 +10,11 @@ import static be.dratara.android.AppDriver.pressDialog;
 import static be.dratara.android.AppDriver.settle;
 import static be.dratara.android.AppDriver.text;
 import static be.dratara.android.AppDriver.type;
+import static be.dratara.android.AppDriver.until;
 import static be.dratara.android.AppDriver.visibleViews;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +39,9 @@ import java.util.Date;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.server.Store;
 
@@ -197,6 +201,32 @@ public class StartAndLoginTest {
         settle(500);
         String grid = visibleViews(main);
         assertTrue(grid, grid.contains("My jobs") && grid.contains("Restart last job"));
+    }
+
+    @Test
+    public void aRootMenuEntryWithoutParentTokenStillGivesTheDrawerAndThePlanning() {
+        standIn.server.store.menu.get(0).parentHistoryToken = null;
+        MainActivity main = (MainActivity) login(connect(), "bart", "bart2024");
+        ListView drawer = main.findViewById(R.id.list_slidermenu);
+        StringBuilder items = new StringBuilder();
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            items.append(((NavDrawerItem) drawer.getAdapter().getItem(i)).getTitle()).append('|');
+        }
+        assertTrue(items.toString(), items.toString().contains("|Actions|Clock in/out|"));
+
+        main.navigate("startpage-overviews-overviewspergroup-planning");
+        until(main, () -> visibleViews(main).contains("Workshop month"));
+    }
+
+    @Test
+    public void theStartPageTurnedAndClosedLeavesTheCrashHandlerAsItFoundIt() {
+        MainActivity main = (MainActivity) login(connect(), "anna", "anna2024");
+        Thread.UncaughtExceptionHandler found = Thread.getDefaultUncaughtExceptionHandler();
+        ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
+        turned.recreate();
+        turned.recreate();
+        turned.pause().stop().destroy();
+        assertSame(found, Thread.getDefaultUncaughtExceptionHandler());
     }
 
     /** Signs out through the drawer's last item, then starts the app again. */

@@ -106,7 +106,7 @@ public final class PlanningGroupNavigationButtonFragment
 		//are removed. Except for our static crumble. (createTemplate)
 		for (int i = currentCrumbles.size() - 1; i >= 0; i--)
 		{
-			if (currentCrumbles.get(i).getParentHistoryToken().equals(clickedHistoryToken) && 
+			if (clickedHistoryToken.equals(currentCrumbles.get(i).getParentHistoryToken()) && 
 					!currentCrumbles.get(i).getHistoryToken().equals("startpage-overviews-overviewspergroup-planning-createtemplate"))
 			{
 				currentCrumbles.remove(i);

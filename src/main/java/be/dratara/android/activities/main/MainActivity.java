@@ -109,6 +109,12 @@ public class MainActivity extends LanguageActivity
 	private Fragment fragment = null;
 	private boolean doAppLoginServiceInOnResume = false;
 	private String lastMessage;
+	/**
+	 * The default handler found in onCreate and the one installed over it; onDestroy puts the
+	 * first back, so a recreated activity does not wrap the handler of the one before.
+	 */
+	private Thread.UncaughtExceptionHandler previousHandler;
+	private Thread.UncaughtExceptionHandler mainHandler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -150,10 +156,10 @@ public class MainActivity extends LanguageActivity
 		}
 
 		//Save the OLD uncaught exception handler to use it later in the new handler
-		final Thread.UncaughtExceptionHandler currentHandler = Thread.getDefaultUncaughtExceptionHandler();
+		final Thread.UncaughtExceptionHandler currentHandler = previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 		// Logs the crash, then hands it to the handler that was installed before, so that
 		// handler's behaviour is kept.
-		Thread.UncaughtExceptionHandler mainHandler = (thread, e) ->
+		mainHandler = (thread, e) ->
 		{
 			Log.exception("Uncaught Exception", e, this);
 			currentHandler.uncaughtException(thread, e);
@@ -323,7 +329,7 @@ public class MainActivity extends LanguageActivity
 		{
 			for (Crumble crumble : crumbles)
 			{
-				if (crumble.getParentHistoryToken().equals(mainCrumble.getHistoryToken()))
+				if (mainCrumble.getHistoryToken().equals(crumble.getParentHistoryToken()))
 				{
 					// The user account crumble is left out here because it is added below the
 					// fixed header as the settings entry.
@@ -370,7 +376,7 @@ public class MainActivity extends LanguageActivity
 		{
 			for (Crumble subMenuItem : crumbles)
 			{
-				if (subMenuItem.getParentHistoryToken().equals(crumble.getHistoryToken()))
+				if (crumble.getHistoryToken().equals(subMenuItem.getParentHistoryToken()))
 				{
 					navDrawerItems.add(new NavDrawerItem(subMenuItem.getText(), subMenuItem.getIcon(), subMenuItem.getHistoryToken(), false));
 				}
@@ -705,7 +711,9 @@ public class MainActivity extends LanguageActivity
 	private BaseFragment showOverviewClockingRequestPerPerson()
 	{
 		BaseFragment fragment = null;
-		if (getIntent().getStringExtra("decryptedData") != null && !getIntent().getStringExtra("decryptedData").equals(""))
+		// A link without the request's ID opens the overview, as a start without a link does.
+		if (getIntent().getStringExtra("decryptedData") != null && !getIntent().getStringExtra("decryptedData").equals("")
+				&& HistoryParameters.getHistoryParameters("?" + getIntent().getStringExtra("decryptedData")).get("requestClockingID") != null)
 		{
 			// decryptedData holds the query parameters of the hyperlink
 			int requestClockingID = Integer.parseInt(String.valueOf(HistoryParameters.getHistoryParameters("?" + getIntent().getStringExtra("decryptedData")).get("requestClockingID")));
@@ -727,7 +735,8 @@ public class MainActivity extends LanguageActivity
 	{
 		BaseFragment fragmentTemp = null;
 		Log.info("MainActivity::showOverviewAbsentRequestPerPerson", this);
-		if (getIntent().getStringExtra("decryptedData") != null && !getIntent().getStringExtra("decryptedData").equals(""))
+		if (getIntent().getStringExtra("decryptedData") != null && !getIntent().getStringExtra("decryptedData").equals("")
+				&& HistoryParameters.getHistoryParameters("?" + getIntent().getStringExtra("decryptedData")).get("requestAbsentID") != null)
 		{
 			Log.info("MainActivity::showOverviewAbsentRequestPerPerson app started using hyperlink", this);
 
@@ -1104,6 +1113,16 @@ public class MainActivity extends LanguageActivity
 	{
 		Log.info("MainActivity::onPause", this);
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (Thread.getDefaultUncaughtExceptionHandler() == mainHandler)
+		{
+			Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+		}
+		super.onDestroy();
 	}
 
 	public void updateCrumbles(Crumble[] crumbles)

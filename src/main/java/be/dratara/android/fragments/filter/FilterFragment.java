@@ -531,12 +531,13 @@ public abstract class FilterFragment extends BaseFragment implements OnRefreshLi
 	 * @return The selected date-range in text-form.	
 	 */
 	public String getSelectedDateRange(Activity activity) {
-		// get the current date-view
-		DateViewTypes dateViewType = this.getDateViewType(activity);
-		
 		// get the current start-date and end-date
 		Date startDate = this.getStartDate(activity);
 		Date endDate = this.getEndDate(activity);
+		
+		// get the current date-view, after getStartDate has copied an argument's view type to
+		// the intent
+		DateViewTypes dateViewType = this.getDateViewType(activity);
 		
 		String dateRangeText = "";
 		

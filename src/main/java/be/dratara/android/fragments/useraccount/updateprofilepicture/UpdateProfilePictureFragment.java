@@ -17,6 +17,7 @@ import be.dratara.android.datamanager.EmployeeDataManager;
 import be.dratara.android.db.DatabaseHelper;
 import be.dratara.android.fragments.BaseFragment;
 import be.dratara.android.json.JsonClient;
+import be.dratara.android.util.DialogGenerator;
 import be.dratara.android.util.EmployeePictureHelper;
 import be.dratara.android.util.Log;
 import be.dratara.android.util.MarshMallowPermissionsHelper;
@@ -135,6 +136,7 @@ public class UpdateProfilePictureFragment extends BaseFragment implements View.O
                 final Bitmap bitmap = ImagePicker.getImageFromResult(activity, pRequestCode, pResultCode, pData, "be.dratara.android80");
 
                 FileOutputStream out = null;
+                File written = null;
 
                 try 
                 {
@@ -149,6 +151,7 @@ public class UpdateProfilePictureFragment extends BaseFragment implements View.O
                     // its own upload.
                     final String filename = UUID.randomUUID().toString() + ".jpg";
                     final File file = new File(extDir, filename);
+                    written = file;
                     out = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     // The stream is closed before the upload so the whole JPEG is on disk when
@@ -174,6 +177,12 @@ public class UpdateProfilePictureFragment extends BaseFragment implements View.O
                 catch (final Throwable t) 
                 {
                     t.printStackTrace();
+                    // No picture or no file: the user is told, and what was written is removed.
+                    if (written != null)
+                    {
+                        written.delete();
+                    }
+                    DialogGenerator.showDialog(R.string.TRL003084, R.string.TRL001063, R.drawable.iconwarning, activity, false);
                 } 
                 finally 
                 {

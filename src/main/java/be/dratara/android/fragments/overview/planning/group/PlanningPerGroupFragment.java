@@ -176,11 +176,9 @@ public class PlanningPerGroupFragment extends FilterFragment implements DateRang
                                     break;
                                 }
                             }
-                            if (filterExistsInList) {
-                                // Clearing workbookGroup means that a later filter tap with no
-                                // group picked takes the first branch and hides the group filter.
-                                workbookGroup = null;
-                            } else {
+                            // workbookGroup stays, so a later tap after a cancelled filter
+                            // preselects the default group again.
+                            if (!filterExistsInList) {
                                 filterIntent.putExtra("filterGroupNone", true);
                             }
                             // Start the activity.

@@ -56,6 +56,7 @@ public class ClockingRequestOverviewAdapter extends OverviewAdapter {
         // current mode.
         super.setBulkRendering(convertView);
         final RequestClockingBase requestClockingBase = requestClockings.get(position);
+        ((CheckBox) convertView.findViewById(R.id.checkBox)).setChecked(requestClockingBase.isBulkChecked());
         // The listener is set again on each bind because convertView is recycled. It looks up the
         // item by position when clicked, so the check state lands on the row now shown.
         convertView.findViewById(R.id.checkBox).setOnClickListener(v -> {
